@@ -1,0 +1,6 @@
+package app.parcel;
+
+/**
+ * Marker type with no members.
+ */
+public interface ParcelVisitor {}

@@ -1,0 +1,43 @@
+package ir.lordezo.easydownloader.model;
+
+import j.d.d.u.b;
+
+import java.util.List;
+
+/**
+ * Reply listing the services shown by the Service fragment.
+ */
+public class ServiceModel extends ServerResponse {
+
+    public List<Data> services;
+
+    public List<Data> getServices() {
+        return services;
+    }
+
+    public static class Data {
+
+        @b(value = "english_title")
+        public String englishTitle;
+
+        public String title;
+        /**
+         * JSON key pic holds a relative path that getIcon turns into a full address.
+         */
+        @b("pic")
+        public String icon;
+
+        public String getEnglishTitle() {
+            return this.englishTitle;
+        }
+
+        public String getIcon() {
+            // Prefix is added on every call; a null icon yields the prefix followed by "null".
+            return "https://media.example/storage/" + this.icon;
+        }
+
+        public String getTitle() {
+            return this.title;
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package ir.lordezo.easydownloader.service;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import i.g.e.i_2;
+
+import ir.lordezo.easydownloader.R;
+import ir.lordezo.easydownloader.database.Config;
+
+import j.d.b.q.b;
+
+import app.util.NotificationHelper;
+
+/**
+ * Turns push messages into local notifications and stores new push tokens.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    public NotificationHelper mNotificationHelper;
+
+    @Override
+    public void onMessageReceived(b remoteMessage) {
+        // Empty defaults keep the log and empty check free of nulls when the message has no
+        // notification part.
+        String body = "";
+        String title = "";
+
+        if (remoteMessage.c() != null) {
+            body = remoteMessage.c().b;
+            title = remoteMessage.c().a;
+        }
+
+        Log.d("notif", title + " " + body);
+        long currentTime = System.currentTimeMillis() / 1000L;
+
+        Intent activityIntent = new Intent();
+        mNotificationHelper = new NotificationHelper(this);
+
+        // These flags are overwritten at line 371 whenever a notification is shown.
+        activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+
+        NotificationHelper helper = mNotificationHelper;
+        // Messages with no body show nothing.
+        if (!TextUtils.isEmpty(body)) {
+            activityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending intent for this
+            // activity intent.
+            PendingIntent pendingIntent = PendingIntent.getActivity(helper.context, 0, activityIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            i_2 builder = new i_2(helper.context, "my_channel_01");
+            // Notification sound URI; the result is not used
+            Uri.parse("android.resource://" + helper.context.getPackageName() + "/raw/notification");
+            // The condition is always true, so the notification is always shown here.
+            if (TextUtils.isEmpty(null)) {
+                helper.showNotification(builder, R.mipmap.ic_launcher, title, body, pendingIntent);
+            }
+        }
+    }
+
+    @Override
+    public void onNewToken(String token) {
+        // The token is saved as a Config row titled firebase_id.
+        Config config = new Config(MyFirebaseMessagingService.this);
+        config.title = "firebase_id";
+        config.content = token;
+        config.save();
+    }
+}
