@@ -8,8 +8,7 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
-import i.g.e.i_2;
-import i.g.e.j_2;
+import androidx.core.app.NotificationCompat;
 
 import ir.lordezo.easydownloader.R;
 
@@ -25,30 +24,30 @@ public class NotificationHelper {
      * Builds and posts a big-text notification; each call replaces the previous one because the id
      * is always 101.
      */
-    public final void showNotification(i_2 builder, int icon, String title, String text, PendingIntent pendingIntent) {
+    public final void showNotification(NotificationCompat.Builder builder, int icon, String title, String text, PendingIntent pendingIntent) {
 
-        j_2 bigTextStyle = new j_2();
-        bigTextStyle.e.add(i_2.b(text));
+        NotificationCompat.InboxStyle bigTextStyle = new NotificationCompat.InboxStyle();
+        bigTextStyle.addLine(text);
 
-        builder.u.icon = icon;
-        builder.u.tickerText = i_2.b(title);
-        builder.u.when = 0;
+        builder.setSmallIcon(icon);
+        builder.setTicker(title);
+        builder.setWhen(0);
 
-        builder.c(true);
-        builder.e(title);
-        builder.f = pendingIntent;
-        builder.u.defaults = Notification.DEFAULT_SOUND;
-        builder.h(bigTextStyle);
+        builder.setAutoCancel(true);
+        builder.setContentTitle(title);
+        builder.setContentIntent(pendingIntent);
+        builder.setDefaults(Notification.DEFAULT_SOUND);
+        builder.setStyle(bigTextStyle);
         String my_channel_id = "my_channel_01";
-        builder.q = my_channel_id;
+        builder.setChannelId(my_channel_id);
 
         // Overrides the small icon set above with the launcher icon; the passed icon is only
         // decoded as the large image.
-        builder.u.icon = R.mipmap.ic_launcher;
-        builder.f(BitmapFactory.decodeResource(context.getResources(), icon));
-        builder.d(text);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon));
+        builder.setContentText(text);
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels exist only from API 26; creating an existing channel again is harmless.

@@ -1,6 +1,6 @@
 package ir.lordezo.easydownloader.model;
 
-import j.d.d.u.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Login reply: token, user and an expired flag on top of the common response fields.
@@ -27,22 +27,22 @@ public class LoginModel extends ServerResponse {
      */
     public static class User {
 
-        @b(value = "expire_date")
+        @SerializedName(value = "expire_date")
         public String expireDate;
 
-        @b(value = "activated")
+        @SerializedName(value = "activated")
         public boolean activated;
 
         /**
          * Counters are longs; missing JSON keys leave them at 0 and booleans at false.
          */
-        @b(value = "total_downloads")
+        @SerializedName(value = "total_downloads")
         public long totalDownloads;
 
-        @b(value = "success_downloads")
+        @SerializedName(value = "success_downloads")
         public long successDownloads;
 
-        @b(value = "failed_downloads")
+        @SerializedName(value = "failed_downloads")
         public long failedDownloads;
 
         public String phone;

@@ -1,6 +1,6 @@
 package ir.lordezo.easydownloader.model;
 
-import j.d.d.u.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -17,14 +17,14 @@ public class ServiceModel extends ServerResponse {
 
     public static class Data {
 
-        @b(value = "english_title")
+        @SerializedName(value = "english_title")
         public String englishTitle;
 
         public String title;
         /**
          * JSON key pic holds a relative path that getIcon turns into a full address.
          */
-        @b("pic")
+        @SerializedName("pic")
         public String icon;
 
         public String getEnglishTitle() {

@@ -1,6 +1,6 @@
 package ir.lordezo.easydownloader.model;
 
-import j.d.d.u.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class UrlModel extends ServerResponse {
 
-    @b(value = "links")
+    @SerializedName(value = "links")
     public Data data;
 
     public Data getData() {

@@ -1,0 +1,24 @@
+package ir.lordezo.easydownloader.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.res.ResourcesCompat;
+
+import ir.lordezo.easydownloader.R;
+
+/**
+ * A text view in the IRANSans font.
+ */
+public class IranSansText extends AppCompatTextView {
+
+    public IranSansText(Context context) {
+        this(context, null);
+    }
+
+    public IranSansText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setTypeface(ResourcesCompat.getFont(context, R.font.iransans));
+    }
+}
