@@ -2,6 +2,7 @@ package app.database;
 
 import android.content.Context;
 
+import io.objectbox.Box;
 import io.objectbox.Cursor;
 
 import ir.lordezo.easydownloader.App;
@@ -13,7 +14,7 @@ import ir.lordezo.easydownloader.App;
 public abstract class BaseEntity {
     public transient Context context;
 
-    public transient m.a.a box;
+    public transient Box box;
 
 
     /**
@@ -31,14 +32,14 @@ public abstract class BaseEntity {
     public boolean save() {
         boolean result = true;
         try {
-            m.a.a box = this.box;
-            Cursor cursor = box.c();
+            Box box = this.box;
+            Cursor cursor = box.getWriter();
             try {
-                cursor.g(this);
-                box.a(cursor);
+                cursor.put(this);
+                box.commitWriter(cursor);
             } finally {
                 // Releases the cursor whether or not the write succeeded.
-                box.f(cursor);
+                box.releaseWriter(cursor);
             }
         } catch (Exception e) {
             result = false;
@@ -50,16 +51,16 @@ public abstract class BaseEntity {
         // Reattaches only if box is null; context must already be set, or attach fails.
         if (box == null)
             attach(context);
-        m.a.a box = this.box;
-        Cursor cursor = box.c();
+        Box box = this.box;
+        Cursor cursor = box.getWriter();
         boolean removed;
         try {
             // deletes the stored row with this entity's id
-            long id = cursor.a(this);
-            removed = Cursor.nativeDeleteEntity(cursor.f, id);
-            box.a(cursor);
+            long id = cursor.getId(this);
+            removed = Cursor.nativeDeleteEntity(cursor.cursor, id);
+            box.commitWriter(cursor);
         } finally {
-            box.f(cursor);
+            box.releaseWriter(cursor);
         }
         return removed;
     }
@@ -68,10 +69,13 @@ public abstract class BaseEntity {
         attach(context);
     }
 
+    public BaseEntity() {
+    }
+
     public void attach(Context context) {
         this.context = context;
         App app = (App) this.context.getApplicationContext();
         // Box is looked up by the runtime class, so subclasses get their own box.
-        box = app.boxStore.g(getClass());
+        box = app.boxStore.boxFor(getClass());
     }
 }

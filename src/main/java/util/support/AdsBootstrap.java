@@ -2,28 +2,18 @@ package util.support;
 
 import android.content.Context;
 
-import app.modules.lite.database.ProtoFormatInterceptor;
-import app.modules.lite.database.ProtoInterceptor;
-import app.modules.lite.downloader.LiteDownloaderOptions;
-import app.modules.lite.downloader.config.LiteConfig;
-import app.modules.lite.downloader.config.LiteStaticHolder;
-import app.modules.lite.downloader.executor.LiteExecutorPool;
-import app.modules.lite.downloader.executor.LiteTaskPool;
-import app.modules.lite.downloader.network.LiteContextMonitor;
-import app.modules.lite.downloader.network.LiteDefaultMonitor;
-import app.modules.lite.downloader.task.LiteProgressRunnable;
 import app.database.ConfigEntityInfo;
 import app.database.DownloadEntityInfo;
-import app.modules.main.downloader.DownloadState;
-import app.modules.main.downloader.DownloaderOptions;
-import app.modules.main.downloader.executor.ExecutorHolder;
-import app.modules.main.downloader.executor.ExecutorPool;
+import app.core.main.downloader.DownloadState;
+import app.core.main.downloader.DownloaderOptions;
+import app.core.main.downloader.executor.ExecutorHolder;
+import app.core.main.downloader.executor.ExecutorPool;
 import n.a.a.a.file.DeleteDownloadFilesTask;
 import n.a.a.a.file.DeleteFileTask;
-import app.modules.main.downloader.manager.DownloadManager;
-import app.modules.main.downloader.manager.DownloadSettings;
-import app.modules.main.downloader.network.ContextNetworkMonitor;
-import app.modules.main.downloader.network.DefaultNetworkMonitor;
+import app.core.main.downloader.manager.DownloadManager;
+import app.core.main.downloader.manager.DownloadSettings;
+import app.core.main.downloader.network.ContextNetworkMonitor;
+import app.core.main.downloader.network.DefaultNetworkMonitor;
 import n.a.a.a.task.DownloadTask;
 import n.a.a.a.task.ResultRunnable;
 import data.schema.ProtoDescriptorBuilder;
@@ -196,10 +186,10 @@ public final class AdsBootstrap {
 
         byte[] schema = fileBuilder.build();
         ProtoMessage protoMessage = new ProtoMessage(schema);
-        ProtoInterceptor interceptor = ProtoInterceptor.instance;
+        ConfigEntityInfo interceptor = ConfigEntityInfo.entityInfo;
         // Added in list order, ProtoInterceptor before ProtoFormatInterceptor.
         protoMessage.interceptors.add(interceptor);
-        ProtoFormatInterceptor formatInterceptor = ProtoFormatInterceptor.instance;
+        DownloadEntityInfo formatInterceptor = DownloadEntityInfo.entityInfo;
         protoMessage.interceptors.add(formatInterceptor);
         return protoMessage;
     }
@@ -221,13 +211,13 @@ public final class AdsBootstrap {
             // true interrupts the worker thread if the task is already running.
             future.cancel(true);
         }
-        ExecutorPool executorPool = (ExecutorPool) ExecutorHolder.getInstance().instance;
+        ExecutorPool executorPool = (ExecutorPool) ExecutorHolder.getInstance().pool;
         executorPool.resultExecutor.execute(new ResultRunnable(task));
         // Only the temp file is deleted here, on the file executor rather than the caller's
         // thread.
         String tempPath = CommonUtils.tempFilePath(task.path, task.title);
         int downloadId = task.downloadId;
-        executorPool = (ExecutorPool) ExecutorHolder.getInstance().instance;
+        executorPool = (ExecutorPool) ExecutorHolder.getInstance().pool;
         executorPool.fileExecutor.execute(new DeleteFileTask(downloadId, tempPath));
         manager.tasks.remove(task.downloadId);
     }
@@ -245,37 +235,37 @@ public final class AdsBootstrap {
         settings.networkMonitor = options.useContextMonitor? new ContextNetworkMonitor(context) : new DefaultNetworkMonitor();
         // Stale file cleanup is queued only when the context monitor is chosen.
         if (options.useContextMonitor) {
-            ExecutorPool executorPool = (ExecutorPool) ExecutorHolder.getInstance().instance;
+            ExecutorPool executorPool = (ExecutorPool) ExecutorHolder.getInstance().pool;
             executorPool.fileExecutor.execute(new DeleteDownloadFilesTask(30));
         }
         // Called only to create the manager now; the returned instance is unused.
         DownloadManager.getInstance();
     }
 
-    public static void initLiteDownloader(Context context, LiteDownloaderOptions options) {
-        final LiteConfig configHolder = LiteConfig.instance;
+    public static void initLiteDownloader(Context context, DownloaderOptions options) {
+        final DownloadSettings configHolder = DownloadSettings.instance;
         configHolder.threadCount = options.threadCount;
-        configHolder.networkMonitor = options.useContextMonitor ? new LiteContextMonitor(context) : new LiteDefaultMonitor();
+        configHolder.networkMonitor = options.useContextMonitor ? new ContextNetworkMonitor(context) : new DefaultNetworkMonitor();
         // The progress runnable is queued only when the context monitor is chosen.
         if (options.useContextMonitor) {
             // lazily creates the task pool singleton
-            if (LiteTaskPool.instance == null) {
-                synchronized (LiteTaskPool.class) {
+            if (ExecutorHolder.instance == null) {
+                synchronized (ExecutorHolder.class) {
                     // Checked again under the lock so two racing threads create only one pool.
-                    if (LiteTaskPool.instance == null) {
-                        LiteTaskPool.instance = new LiteTaskPool();
+                    if (ExecutorHolder.instance == null) {
+                        ExecutorHolder.instance = new ExecutorHolder();
                     }
                 }
             }
-            LiteExecutorPool executorPool = (LiteExecutorPool) LiteTaskPool.instance.pool;
-            executorPool.executor.execute(new LiteProgressRunnable(30));
+            ExecutorPool executorPool = (ExecutorPool) ExecutorHolder.instance.pool;
+            executorPool.fileExecutor.execute(new DeleteDownloadFilesTask(30));
         }
 
-        // Same double check as above, so only one LiteStaticHolder is created.
-        if (LiteStaticHolder.instance == null) {
-            synchronized (LiteStaticHolder.class) {
-                if (LiteStaticHolder.instance == null) {
-                    LiteStaticHolder.instance = new LiteStaticHolder();
+        // Same double check as above, so only one DownloadManager is created.
+        if (DownloadManager.instance == null) {
+            synchronized (DownloadManager.class) {
+                if (DownloadManager.instance == null) {
+                    DownloadManager.instance = new DownloadManager();
                 }
             }
         }

@@ -3,13 +3,15 @@ package ir.lordezo.easydownloader;
 import android.app.Application;
 import android.os.StrictMode;
 
+import app.core.main.downloader.DownloaderOptions;
+
 import com.project.core.data.local.store.MyObjectBox;
+
+import data.schema.ProtoMessage;
 
 import io.objectbox.BoxStore;
 
-import module.main.common.config.InitConfig;
-
-import storage.box.StoreBuilder;
+import util.support.AdsBootstrap;
 
 public class App extends Application {
 
@@ -20,14 +22,13 @@ public class App extends Application {
         super.onCreate();
         // Installs an empty VM policy, which replaces any VM checks set earlier in the process.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-        StoreBuilder storeBuilder = MyObjectBox.builder();
+        ProtoMessage storeBuilder = MyObjectBox.builder();
         storeBuilder.androidContext(this);
         boxStore = storeBuilder.build();
-        InitConfig.Builder configBuilder = InitConfig.newBuilder();
-        configBuilder.setEnabled(true);
-        InitConfig config = configBuilder.build();
+        DownloaderOptions options = new DownloaderOptions();
+        options.useContextMonitor = true;
         // Runs after the store is built, using a config with enabled set to true.
-        MyObjectBox.initialize(getApplicationContext(), config);
+        AdsBootstrap.initDownloader(getApplicationContext(), options);
     }
 
 }

@@ -2,6 +2,7 @@ package ir.lordezo.easydownloader.database;
 
 import android.content.Context;
 
+import io.objectbox.Box;
 import io.objectbox.Cursor;
 import io.objectbox.annotation.Entity;
 import io.objectbox.query.QueryBuilder;
@@ -24,35 +25,38 @@ public class Config extends BaseEntity {
      * exists.
      */
     public static Config findByTitle(Context context, String title) {
-        QueryBuilder<Config> queryBuilder = ((App) context.getApplicationContext()).boxStore.g(Config.class).d();
-        queryBuilder.k(ConfigEntityInfo.titleProperty, title);
-        return queryBuilder.a().g();
+        QueryBuilder<Config> queryBuilder = ((App) context.getApplicationContext()).boxStore.boxFor(Config.class).query();
+        queryBuilder.equal(ConfigEntityInfo.titleProperty, title);
+        return queryBuilder.build().findFirst();
     }
 
     @Override
     public boolean save() {
         // Titles act as unique keys: saving looks up an entry with the same title first so the
         // write replaces it instead of adding a duplicate.
-        QueryBuilder<Config> queryBuilder = CommonUtils.getBoxStore(context).g(Config.class).d();
-        queryBuilder.k(ConfigEntityInfo.titleProperty, title);
-        Config exist = queryBuilder.a().g();
+        QueryBuilder<Config> queryBuilder = CommonUtils.getBoxStore(context).boxFor(Config.class).query();
+        queryBuilder.equal(ConfigEntityInfo.titleProperty, title);
+        Config exist = queryBuilder.build().findFirst();
         // Reuse the stored id so an existing entry with the same title is overwritten
         if (exist != null)
             id = exist.id;
-        m.a.a<Config> box = CommonUtils.getBoxStore(context).g(Config.class);
+        Box<Config> box = CommonUtils.getBoxStore(context).boxFor(Config.class);
         // The cursor must be released in the finally block even if the write throws, or it stays
         // held.
-        Cursor<Config> cursor = box.c();
+        Cursor<Config> cursor = box.getWriter();
         try {
-            cursor.g(this);
-            box.a(cursor);
+            cursor.put(this);
+            box.commitWriter(cursor);
         } finally {
-            box.f(cursor);
+            box.releaseWriter(cursor);
         }
         return true;
     }
 
     public Config(Context context) {
         super(context);
+    }
+
+    public Config() {
     }
 }

@@ -3,6 +3,7 @@ package ir.lordezo.easydownloader.database;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
+import io.objectbox.internal.CursorFactory;
 
 import app.database.ConfigEntityInfo;
 
@@ -11,21 +12,21 @@ import app.database.ConfigEntityInfo;
  */
 public final class ConfigCursor extends Cursor<Config> {
     public final static ConfigEntityInfo.ConfigIdGetter PROPERTIES = ConfigEntityInfo.binderFactory;
-    public final static int TITLE_ID = ConfigEntityInfo.titleProperty.e;
-    public final static int CONTENT_ID = ConfigEntityInfo.contentProperty.e;
+    public final static int TITLE_ID = ConfigEntityInfo.titleProperty.id;
+    public final static int CONTENT_ID = ConfigEntityInfo.contentProperty.id;
 
     public ConfigCursor(Transaction tx, long id, BoxStore store) {
         super(tx, id, ConfigEntityInfo.entityInfo, store);
     }
 
     @Override
-    public long a(Config entity) {
+    public long getId(Config entity) {
         Long id = entity.id;
         return id == null ? 0 : id;
     }
 
     @Override
-    public long g(Config entity) {
+    public long put(Config entity) {
         Long id = entity.id;
         String title = entity.title;
         int idx2 = title != null ? TITLE_ID : 0;
@@ -34,7 +35,7 @@ public final class ConfigCursor extends Cursor<Config> {
 
         // An id of 0 asks the store to assign a new key; the returned key is written back so later
         // saves update the same row.
-        long pk = Cursor.collect313311(this.f, id == null ? 0 : id,
+        long pk = Cursor.collect313311(this.cursor, id == null ? 0 : id,
                 3, idx2, title, idx3, content, 0, null, 0, null,
                 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0,
                 0, 0.0F, 0, 0.0);
@@ -43,9 +44,9 @@ public final class ConfigCursor extends Cursor<Config> {
         return pk;
     }
 
-    public final static class ConfigCursorFactory implements m.a.h.a<Config> {
+    public final static class ConfigCursorFactory implements CursorFactory<Config> {
         @Override
-        public Cursor<Config> a(Transaction tx, long cursor, BoxStore store) {
+        public Cursor<Config> createCursor(Transaction tx, long cursor, BoxStore store) {
             return new ConfigCursor(tx, cursor, store);
         }
     }

@@ -3,7 +3,7 @@ package n.a.a.a.file;
 import java.io.File;
 import java.util.List;
 
-import app.ui.util.d;
+import app.ui.util.CommonUtils;
 import app.core.main.downloader.entity.DownloadEntry;
 import app.core.main.downloader.manager.DownloadSettings;
 
@@ -27,7 +27,7 @@ public final class DeleteDownloadFilesTask implements Runnable
         {
             for (DownloadEntry download : downloadEntries)
             {
-                String file_path = d.C(download.path, download.title);
+                String file_path = CommonUtils.tempFilePath(download.path, download.title);
                 DownloadSettings.instance
                         .getDbInstance()
                         .remove(download.id);

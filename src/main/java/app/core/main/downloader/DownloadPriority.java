@@ -1,0 +1,5 @@
+package app.core.main.downloader;
+
+public enum DownloadPriority {
+    LOW, MEDIUM, HIGH
+}

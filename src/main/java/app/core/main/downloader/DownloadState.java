@@ -1,0 +1,5 @@
+package app.core.main.downloader;
+
+public enum DownloadState {
+    QUEUED, RUNNING, PAUSED, COMPLETED, CANCELLED, FAILED, UNKNOWN
+}

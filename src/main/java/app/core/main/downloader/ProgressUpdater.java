@@ -1,0 +1,5 @@
+package app.core.main.downloader;
+
+public interface ProgressUpdater {
+    void onProgress(DownloadProgressInfo progressInfo);
+}

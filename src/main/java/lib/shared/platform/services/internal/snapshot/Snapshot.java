@@ -1,0 +1,5 @@
+package lib.shared.platform.services.internal.snapshot;
+
+public interface Snapshot<T> {
+    T get();
+}
