@@ -3,7 +3,7 @@ package ir.lordezo.easydownloader.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import app.support.activity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.util.CommonUtils;
 
@@ -15,9 +15,9 @@ import ir.lordezo.easydownloader.view.Button;
 import ir.lordezo.easydownloader.view.IranSansEdit;
 import ir.lordezo.easydownloader.view.IranSansText;
 
-import module.main.common.callback.VerifyCodeCallback;
+import n.a.a.d.callback.LoginCallback;
 
-public class Login extends BaseActivity implements View.OnClickListener {
+public class Login extends AppCompatActivity implements View.OnClickListener {
 
     public IranSansText title;
     public IranSansEdit phoneEdit;
@@ -59,7 +59,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
                 if (phoneEdit.getVisibility() == View.VISIBLE) {
                     requestCode(false);
                 } else {
-                    ApiConnection.getInstance(this).setOnConnectDone(new VerifyCodeCallback(this)).verifyCode(phoneEdit.getText().toString(), codeEdit.getText().toString());
+                    ApiConnection.getInstance(this).setOnConnectDone(new LoginCallback(this)).verifyCode(phoneEdit.getText().toString(), codeEdit.getText().toString());
                 }
                 break;
         }

@@ -1,24 +1,16 @@
 package ir.lordezo.easydownloader.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
-import android.view.Window;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.navigation.NavController;
-
-import app.core.content.ActivityHelper;
-import app.nav.StackEntry;
-import app.support.activity.ActivityDelegate;
-import app.support.activity.AppBar;
-import app.support.activity.BaseActivity;
-import app.support.activity.DecorAppBar;
-import app.support.activity.NavHelper;
-import app.support.activity.ToolbarAppBar;
+import androidx.navigation.Navigation;
 
 import bottombar.nav.link.NavDestinationListener;
 import bottombar.nav.link.NavItemSelectedListener;
@@ -31,7 +23,7 @@ import java.lang.ref.WeakReference;
 
 import me.ibrahimsn.lib.SmoothBottomBar;
 
-public class MainActivity extends BaseActivity {
+public class MainActivity extends AppCompatActivity {
 
     public NavController navController;
 
@@ -51,52 +43,18 @@ public class MainActivity extends BaseActivity {
         bottomBar = findViewById(R.id.bottomBar);
         // A missing NavController is fatal because onCreateOptionsMenu relies on navController
         // being set.
-        NavController controller = NavHelper.findNavController(ActivityHelper.requireViewById(this, R.id.nav_host_fragment));
+        NavController controller = Navigation.findNavController(ActivityCompat.requireViewById(this, R.id.nav_host_fragment));
         if (controller == null) {
             throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131297925");
         }
         navController = controller;
         Toolbar toolbar = findViewById(R.id.toolbar);
         // Install the toolbar as the activity's action bar
-        ActivityDelegate delegate = (ActivityDelegate) getDelegate();
-        if (delegate.host instanceof Activity) {
-            delegate.initDecor();
-            AppBar currentBar = delegate.appBar;
-            if (currentBar instanceof DecorAppBar) {
-                // A bar supplied by the window decor cannot be replaced, so this is a hard failure
-                // rather than a silent override.
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-            // Clearing the cached inflater lets the next menu inflation use the new bar.
-            delegate.menuInflater = null;
-            if (currentBar != null) {
-                // The old bar is released before the window callback is swapped.
-                currentBar.release();
-            }
-            Window window;
-            Window.Callback callback;
-            if (toolbar != null) {
-                Object host;
-                // The toolbar title comes from the Activity when there is one, otherwise from the
-                // delegate's stored title.
-                ToolbarAppBar toolbarBar = new ToolbarAppBar(toolbar, (host = delegate.host) instanceof Activity ? ((Activity) host).getTitle() : delegate.title,
-                        delegate.windowCallback);
-                delegate.appBar = toolbarBar;
-                window = delegate.window;
-                callback = toolbarBar.callback;
-            } else {
-                delegate.appBar = null;
-                window = delegate.window;
-                callback = delegate.windowCallback;
-            }
-            window.setCallback(callback);
-            // The options menu is rebuilt so it attaches to the bar just installed.
-            delegate.refreshOptionsMenu();
-        }
+        setSupportActionBar(toolbar);
         // Called after the block above; it relies on a support bar being in place by now.
-        getSupportBar().setTitleVisible(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP )
-            getSupportBar().setHomeVisible(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
 
     }
 
@@ -114,11 +72,7 @@ public class MainActivity extends BaseActivity {
         NavDestinationListener listener = new NavDestinationListener(reference, controller, menu, bar);
         // If a destination is already on the back stack, the listener is given it at once so the
         // bar shows the current item before any later change.
-        if (!controller.h.isEmpty()) {
-            StackEntry entry = controller.h.peekLast();
-            listener.onDestinationChanged(controller, entry.destination, entry.arguments);
-        }
-        controller.l.add(listener);
+        controller.addOnDestinationChangedListener(listener);
         bottomBar.setItemFontFamily(R.font.iransans);
         return true;
     }

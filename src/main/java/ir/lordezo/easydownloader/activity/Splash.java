@@ -4,18 +4,18 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import i.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ir.lordezo.easydownloader.R;
 import ir.lordezo.easydownloader.api.ApiConnection;
 import ir.lordezo.easydownloader.database.Config;
 
-import app.main.ui.listener.LoginConnectListener;
+import n.a.a.d.callback.SplashLoginCallback;
 
 /**
  * Waits two seconds, then either logs in with stored credentials or opens Login.
  */
-public class Splash extends h_2 {
+public class Splash extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -42,7 +42,7 @@ public class Splash extends h_2 {
             // must sign in again.
             if (userPhone != null && userPass != null) {
                 ApiConnection.getInstance(splash)
-                        .setOnConnectDone(new LoginConnectListener(splash))
+                        .setOnConnectDone(new SplashLoginCallback(splash))
                         .verifyAccount(userPhone.content, userPass.content);
 
             } else {

@@ -6,16 +6,17 @@ import com.google.gson.Gson;
 
 import ir.lordezo.easydownloader.database.Config;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import r.c0;
-import r.f0;
-import r.k0;
-import r.p0.e;
-import r.p0.h.f;
-import r.z;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import u.e0;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the Retrofit instance; both branches add the same token interceptor and 40-second
@@ -23,79 +24,79 @@ import u.e0;
  */
 public class ApiClient {
 
-    public static e0 retrofit;
+    public static Retrofit retrofit;
 
-    public static e0 getClient(Context context, boolean debug) {
-        e0.a retrofitBuilder;
-        u.j0.a.a converterFactory;
+    public static Retrofit getClient(Context context, boolean debug) {
+        Retrofit.Builder retrofitBuilder;
+        GsonConverterFactory converterFactory;
 
         // Body-level logging prints request and response content, including the Authorization
         // header and passwords.
         if (debug) { // For Log
-            r.q0.a logging = new r.q0.a();
-            logging.c = r.q0.a.a_2.BODY;
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-            c0.b httpClient = new c0.b();
-            httpClient.a(logging);
+            OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+            httpClient.addInterceptor(logging);
             // interceptor for add token
-            httpClient.a(new z() {
+            httpClient.addInterceptor(new Interceptor() {
                 @Override
-                public k0 a(z.a chain) {
+                public Response intercept(Interceptor.Chain chain) throws IOException {
                     // check access token in config database and add it to request
                     Config config = Config.findByTitle(context, "apiToken");
-                    f realChain = (f) chain;
-                    f0 request = realChain.e;
+                    Interceptor.Chain realChain = chain;
+                    Request request = realChain.request();
                     // An empty or missing token sends the request without an Authorization header.
                     if (config != null && config.content.length() > 0) {
-                        f0.a builder = new f0.a(request);
-                        builder.c.a("Authorization", "Bearer " + config.content);
-                        request = builder.a();
+                        Request.Builder builder = request.newBuilder();
+                        builder.addHeader("Authorization", "Bearer " + config.content);
+                        request = builder.build();
                     }
 
-                    return realChain.a(request);
+                    return realChain.proceed(request);
                 }
             });
             // set timeouts
-            httpClient.y = e.c("timeout", 40L, TimeUnit.SECONDS);
-            httpClient.z = e.c("timeout", 40L, TimeUnit.SECONDS);
-            httpClient.A = e.c("timeout", 40L, TimeUnit.SECONDS);
+            httpClient.connectTimeout(40L, TimeUnit.SECONDS);
+            httpClient.readTimeout(40L, TimeUnit.SECONDS);
+            httpClient.writeTimeout(40L, TimeUnit.SECONDS);
 
-            c0 okHttpClient = new c0(httpClient);
-            retrofitBuilder = new e0.a();
-            retrofitBuilder.b(Urls.BASE_URL);
-            retrofitBuilder.f(okHttpClient);
-            converterFactory = new u.j0.a.a(new Gson());
+            OkHttpClient okHttpClient = httpClient.build();
+            retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl(Urls.BASE_URL);
+            retrofitBuilder.client(okHttpClient);
+            converterFactory = GsonConverterFactory.create(new Gson());
         } else {
-            retrofitBuilder = new e0.a();
-            retrofitBuilder.b(Urls.BASE_URL);
+            retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl(Urls.BASE_URL);
 
-            c0.b httpClient = new c0.b();
-            httpClient.a(new z() {
+            OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+            httpClient.addInterceptor(new Interceptor() {
                 @Override
-                public k0 a(z.a chain) {
+                public Response intercept(Interceptor.Chain chain) throws IOException {
                     // check access token in config database and add it to request
                     Config config = Config.findByTitle(context, "apiToken");
-                    f realChain = (f) chain;
-                    f0 request = realChain.e;
+                    Interceptor.Chain realChain = chain;
+                    Request request = realChain.request();
                     if (config != null && config.content.length() > 0) {
-                        f0.a builder = new f0.a(request);
-                        builder.c.a("Authorization", "Bearer " + config.content);
-                        request = builder.a();
+                        Request.Builder builder = request.newBuilder();
+                        builder.addHeader("Authorization", "Bearer " + config.content);
+                        request = builder.build();
                     }
 
-                    return realChain.a(request);
+                    return realChain.proceed(request);
                 }
             });
             // set timeouts
-            httpClient.y = e.c("timeout", 40L, TimeUnit.SECONDS);
-            httpClient.z = e.c("timeout", 40L, TimeUnit.SECONDS);
-            httpClient.A = e.c("timeout", 40L, TimeUnit.SECONDS);
+            httpClient.connectTimeout(40L, TimeUnit.SECONDS);
+            httpClient.readTimeout(40L, TimeUnit.SECONDS);
+            httpClient.writeTimeout(40L, TimeUnit.SECONDS);
 
-            retrofitBuilder.f(new c0(httpClient));
-            converterFactory = new u.j0.a.a(new Gson());
+            retrofitBuilder.client(httpClient.build());
+            converterFactory = GsonConverterFactory.create(new Gson());
         }
 
-        retrofitBuilder.a(converterFactory);
-        return retrofitBuilder.d();
+        retrofitBuilder.addConverterFactory(converterFactory);
+        return retrofitBuilder.build();
     }
 }

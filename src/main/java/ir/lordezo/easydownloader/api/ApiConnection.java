@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.animation.AnimationSet;
+import android.view.animation.AnimationUtils;
 
 import ir.lordezo.easydownloader.R;
 import ir.lordezo.easydownloader.activity.Login;
@@ -15,22 +16,15 @@ import ir.lordezo.easydownloader.model.ServerResponse;
 import ir.lordezo.easydownloader.model.ServiceModel;
 import ir.lordezo.easydownloader.model.UrlModel;
 
-import app.ui.util.d;
-
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
-import java.util.ArrayDeque;
-import java.util.Collections;
+import app.ui.util.CommonUtils;
 
 import app.dialog.FadeOutListener;
 import app.dialog.AnimatedDialog;
 
-import u.c0;
-import u.d0;
-import u.e0;
-import u.f;
-import u.z;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Wraps each API call with an optional loading dialog, error display and an OnConnectDone
@@ -95,55 +89,23 @@ public class ApiConnection {
 
     public ApiConnection(Context context) {
         // A new client and interceptor chain is built for every ApiConnection.
-        e0 retrofit = ApiClient.getClient(context, false);
+        Retrofit retrofit = ApiClient.getClient(context, false);
 
-        // validate the service interface and build its proxy
-        if (!ApiInterface.class.isInterface()) {
-            throw new IllegalArgumentException("API declarations must be interfaces.");
-        }
-        ArrayDeque<Class<?>> interfaces = new ArrayDeque<>(1);
-        interfaces.add(ApiInterface.class);
-        while (!interfaces.isEmpty()) {
-            Class<?> candidate = interfaces.removeFirst();
-            if (candidate.getTypeParameters().length != 0) {
-                StringBuilder message = new StringBuilder("Type parameters are unsupported on ");
-                message.append(candidate.getName());
-                if (candidate != ApiInterface.class) {
-                    message.append(" which is an interface of ");
-                    message.append(ApiInterface.class.getName());
-                }
-                throw new IllegalArgumentException(message.toString());
-            }
-            Collections.addAll(interfaces, candidate.getInterfaces());
-        }
-        // When the retrofit flag is set, every non-default, non-static method is parsed at once,
-        // so annotation errors show up here instead of on first call.
-        if (retrofit.f) {
-            z platform = z.c;
-            for (Method method : ApiInterface.class.getDeclaredMethods()) {
-                if (!(platform.a && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                    retrofit.a(method);
-                }
-            }
-        }
-        // Calls on apiService go through the proxy, which turns each annotated method into an HTTP
-        // call.
-        apiService = (ApiInterface) Proxy.newProxyInstance(ApiInterface.class.getClassLoader(),
-                new Class[]{ApiInterface.class}, new d0(retrofit, ApiInterface.class));
+        apiService = retrofit.create(ApiInterface.class);
     }
 
     private void setLoading(Activity source) {
         AnimatedDialog loadingDialog = new AnimatedDialog();
-        loadingDialog.activity = source;
-        loadingDialog.dialog = loadingDialog.new ModalDialog(loadingDialog.activity, null);
+        loadingDialog.context = source;
+        loadingDialog.dialog = loadingDialog.new NonCancelableDialog(loadingDialog.context, null);
         loadingDialog.dialog.setContentView(R.layout.dialog_loading);
         loadingDialog.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // Flag 1024 is the fullscreen window flag, matching SelectFile.
         loadingDialog.dialog.getWindow().setFlags(1024, 1024);
-        loadingDialog.mainFrame = loadingDialog.dialog.findViewById(R.id.main_frame);
-        loadingDialog.inAnimation = (AnimationSet) d.J(loadingDialog.activity, R.anim.modal_in);
-        loadingDialog.outAnimation = (AnimationSet) d.J(loadingDialog.activity, R.anim.modal_out);
-        loadingDialog.outAnimation.setAnimationListener(new FadeOutListener(loadingDialog));
+        loadingDialog.target = loadingDialog.dialog.findViewById(R.id.main_frame);
+        loadingDialog.showAnimation = (AnimationSet) AnimationUtils.loadAnimation(loadingDialog.context, R.anim.modal_in);
+        loadingDialog.hideAnimation = (AnimationSet) AnimationUtils.loadAnimation(loadingDialog.context, R.anim.modal_out);
+        loadingDialog.hideAnimation.setAnimationListener(new FadeOutListener(loadingDialog));
         // Touches outside do not cancel the loading dialog; it closes only when the call finishes.
         loadingDialog.dialog.setCanceledOnTouchOutside(false);
         loading = loadingDialog;
@@ -151,23 +113,23 @@ public class ApiConnection {
     }
 
     public void getPlans() {
-        u.d<PlanModel> call = apiService.getPlans();
+        Call<PlanModel> call = apiService.getPlans();
 
         if (loadingShowing)
             loading.show();
 
-        call.L(new f<PlanModel>() {
+        call.enqueue(new Callback<PlanModel>() {
             @Override
-            public void b(u.d<PlanModel> call, c0<PlanModel> response) {
+            public void onResponse(Call<PlanModel> call, Response<PlanModel> response) {
                 try {
                     loading.hide();
                     // A body that is not ok shows its error only when an activity exists; the
                     // callback is not told.
-                    if (response.b.isOk()) {
-                        onConnectDone.onSuccess(response.b);
+                    if (response.body().isOk()) {
+                        onConnectDone.onSuccess(response.body());
 
                     } else if (activity != null) {
-                        d.T(response.b.getError(), activity);
+                        CommonUtils.showSnackbar(response.body().getError(), activity);
                     }
 
                 } catch (Exception e) {
@@ -176,7 +138,7 @@ public class ApiConnection {
             }
 
             @Override
-            public void a(u.d<PlanModel> call, Throwable t) {
+            public void onFailure(Call<PlanModel> call, Throwable t) {
                 loading.hide();
                 t.printStackTrace();
                 onConnectDone.onFailure(null);
@@ -185,21 +147,21 @@ public class ApiConnection {
     }
 
     public void getServices() {
-        u.d<ServiceModel> call = apiService.getServices();
+        Call<ServiceModel> call = apiService.getServices();
 
         if (loadingShowing)
             loading.show();
 
-        call.L(new f<ServiceModel>() {
+        call.enqueue(new Callback<ServiceModel>() {
             @Override
-            public void b(u.d<ServiceModel> call, c0<ServiceModel> response) {
+            public void onResponse(Call<ServiceModel> call, Response<ServiceModel> response) {
                 try {
                     loading.hide();
-                    if (response.b.isOk()) {
-                        onConnectDone.onSuccess(response.b);
+                    if (response.body().isOk()) {
+                        onConnectDone.onSuccess(response.body());
 
                     } else if (activity != null) {
-                        d.T(response.b.getError(), activity);
+                        CommonUtils.showSnackbar(response.body().getError(), activity);
                     }
 
                 } catch (Exception e) {
@@ -208,7 +170,7 @@ public class ApiConnection {
             }
 
             @Override
-            public void a(u.d<ServiceModel> call, Throwable t) {
+            public void onFailure(Call<ServiceModel> call, Throwable t) {
                 loading.hide();
                 t.printStackTrace();
                 onConnectDone.onFailure(null);
@@ -218,21 +180,21 @@ public class ApiConnection {
 
     // get download url
     public void getUrl(String url) {
-        u.d<UrlModel> call = apiService.download(url);
+        Call<UrlModel> call = apiService.download(url);
 
         if (loadingShowing)
             loading.show();
 
-        call.L(new f<UrlModel>() {
+        call.enqueue(new Callback<UrlModel>() {
             @Override
-            public void b(u.d<UrlModel> call, c0<UrlModel> response) {
+            public void onResponse(Call<UrlModel> call, Response<UrlModel> response) {
                 try {
                     loading.hide();
-                    if (response.b.isOk()) {
-                        onConnectDone.onSuccess(response.b);
+                    if (response.body().isOk()) {
+                        onConnectDone.onSuccess(response.body());
 
                     } else if (activity != null) {
-                        d.T(response.b.getError(), activity);
+                        CommonUtils.showSnackbar(response.body().getError(), activity);
                     }
 
                 } catch (Exception e) {
@@ -241,7 +203,7 @@ public class ApiConnection {
             }
 
             @Override
-            public void a(u.d<UrlModel> call, Throwable t) {
+            public void onFailure(Call<UrlModel> call, Throwable t) {
                 loading.hide();
                 t.printStackTrace();
                 onConnectDone.onFailure(null);
@@ -251,21 +213,21 @@ public class ApiConnection {
 
     // send verify code
     public void getCode(String phone) {
-        u.d<ServerResponse> call = apiService.loginViaPhone(phone);
+        Call<ServerResponse> call = apiService.loginViaPhone(phone);
 
         if (loadingShowing)
             loading.show();
 
-        call.L(new f<ServerResponse>() {
+        call.enqueue(new Callback<ServerResponse>() {
             @Override
-            public void b(u.d<ServerResponse> call, c0<ServerResponse> response) {
+            public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                 try {
                     loading.hide();
-                    if (response.b.isOk()) {
-                        onConnectDone.onSuccess(response.b);
+                    if (response.body().isOk()) {
+                        onConnectDone.onSuccess(response.body());
 
                     } else if (activity != null) {
-                        d.T(response.b.getError(), activity);
+                        CommonUtils.showSnackbar(response.body().getError(), activity);
                     }
 
                 } catch (Exception e) {
@@ -274,7 +236,7 @@ public class ApiConnection {
             }
 
             @Override
-            public void a(u.d<ServerResponse> call, Throwable t) {
+            public void onFailure(Call<ServerResponse> call, Throwable t) {
                 loading.hide();
                 t.printStackTrace();
                 onConnectDone.onFailure(null);
@@ -284,21 +246,21 @@ public class ApiConnection {
 
     // check verify code
     public void verifyCode(String phone, String code) {
-        u.d<LoginModel> call = apiService.loginVerify(phone, code);
+        Call<LoginModel> call = apiService.loginVerify(phone, code);
 
         if (loadingShowing)
             loading.show();
 
-        call.L(new f<LoginModel>() {
+        call.enqueue(new Callback<LoginModel>() {
             @Override
-            public void b(u.d<LoginModel> call, c0<LoginModel> response) {
+            public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
                 try {
                     loading.hide();
-                    if (response.b.isOk()) {
-                        onConnectDone.onSuccess(response.b);
+                    if (response.body().isOk()) {
+                        onConnectDone.onSuccess(response.body());
 
                     } else if (activity != null) {
-                        d.T(response.b.getError(), activity);
+                        CommonUtils.showSnackbar(response.body().getError(), activity);
                     }
 
                 } catch (Exception e) {
@@ -307,7 +269,7 @@ public class ApiConnection {
             }
 
             @Override
-            public void a(u.d<LoginModel> call, Throwable t) {
+            public void onFailure(Call<LoginModel> call, Throwable t) {
                 loading.hide();
                 t.printStackTrace();
                 onConnectDone.onFailure(null);
@@ -317,21 +279,21 @@ public class ApiConnection {
 
     // check verify account
     public void verifyAccount(String phone, String password) {
-        u.d<LoginModel> call = apiService.loginViaPassword(phone, password);
+        Call<LoginModel> call = apiService.loginViaPassword(phone, password);
 
         if (loadingShowing)
             loading.show();
 
-        call.L(new f<LoginModel>() {
+        call.enqueue(new Callback<LoginModel>() {
             @Override
-            public void b(u.d<LoginModel> call, c0<LoginModel> response) {
+            public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
                 try {
                     loading.hide();
-                    if (response.b.isOk()) {
-                        onConnectDone.onSuccess(response.b);
+                    if (response.body().isOk()) {
+                        onConnectDone.onSuccess(response.body());
 
                     } else if (activity != null) {
-                        if (response.b.getError().contains("مشکل در ورود به سیستم،"))
+                        if (response.body().getError().contains("مشکل در ورود به سیستم،"))
                         {
                             // A new Config row is saved rather than an existing "isLogin" row
                             // being updated.
@@ -343,7 +305,7 @@ public class ApiConnection {
                             activity.finish();
 
                         } else {
-                            d.T(response.b.getError(), activity);
+                            CommonUtils.showSnackbar(response.body().getError(), activity);
                         }
                     }
 
@@ -353,7 +315,7 @@ public class ApiConnection {
             }
 
             @Override
-            public void a(u.d<LoginModel> call, Throwable t) {
+            public void onFailure(Call<LoginModel> call, Throwable t) {
                 loading.hide();
                 t.printStackTrace();
                 onConnectDone.onFailure(null);

@@ -36,23 +36,23 @@ public class LoginCallback implements OnConnectDone
         Config isLogin = new Config(loginActivity);
         isLogin.title = "isLogin";
         isLogin.content = "true";
-        isLogin.saveData();
+        isLogin.save();
         Config userData = new Config(loginActivity);
         userData.title = "userData";
         userData.content = new Gson().toJson(model.getUser());
-        userData.saveData();
+        userData.save();
         Config apiToken = new Config(loginActivity);
         apiToken.title = "apiToken";
         apiToken.content = model.getToken().getToken();
-        apiToken.saveData();
+        apiToken.save();
         Config userPhone = new Config(loginActivity);
         userPhone.title = "userPhone";
         userPhone.content = model.getUser().getPhone();
-        userPhone.saveData();
+        userPhone.save();
         Config userPass = new Config(loginActivity);
         userPass.title = "userPass";
         userPass.content = model.getUser().getPassword();
-        userPass.saveData();
+        userPass.save();
 
         CurrentUser.user = model.getUser();
 

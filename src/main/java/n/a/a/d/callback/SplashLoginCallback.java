@@ -36,15 +36,15 @@ public class SplashLoginCallback implements OnConnectDone
         Config isLogin = new Config(splashActivity);
         isLogin.title = "isLogin";
         isLogin.content = "true";
-        isLogin.saveData();
+        isLogin.save();
         Config userData = new Config(splashActivity);
         userData.title = "userData";
         userData.content = new Gson().toJson(model.getUser());
-        userData.saveData();
+        userData.save();
         Config apiToken = new Config(splashActivity);
         apiToken.title = "apiToken";
         apiToken.content = model.getToken().getToken();
-        apiToken.saveData();
+        apiToken.save();
         CurrentUser.user = model.getUser();
 
         Intent intent = new Intent(splashActivity, MainActivity.class);
