@@ -271,7 +271,7 @@ public class ApiServer {
 
     /**
      * A file's bytes are made from its name and offset; a Range request gets the rest from its
-     * start.
+     * start. They go out at about 4 MB/s, as over a network, so a download can be paused.
      */
     private void serveFile(HttpExchange exchange, String name) throws IOException {
         Long size = files.get(name);
@@ -297,8 +297,9 @@ public class ApiServer {
                 for (int i = 0; i < length; i++) buffer[i] = (byte) (seed + (offset + i) * 31 + (offset + i) / 977);
                 out.write(buffer, 0, length);
                 offset += length;
+                Thread.sleep(4);
             }
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             // the client stopped reading
         }
     }

@@ -1,19 +1,19 @@
 package app.callback;
 
-import app.ui.widget.Component;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Stateless callback that enables the component; use the shared instance.
  */
 @SuppressWarnings({"NullableProblems", "EmptyMethod"})
-public final class DefaultEnabler implements Component.Callback {
+public final class DefaultEnabler implements SweetAlertDialog.OnSweetClickListener {
 	public final static DefaultEnabler instance = new DefaultEnabler();
 
 	private DefaultEnabler() {
 	}
 
 	@Override
-	public final void run(Component target) {
-		target.setEnabled(true);
+	public final void onClick(SweetAlertDialog target) {
+		target.cancel();
 	}
 }

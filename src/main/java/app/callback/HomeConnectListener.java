@@ -6,8 +6,6 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 
-import i.j.d.o_2;
-
 import ir.lordezo.easydownloader.activity.SelectFile;
 import ir.lordezo.easydownloader.api.OnConnectDone;
 import ir.lordezo.easydownloader.fragment.Home;
@@ -29,15 +27,11 @@ public class HomeConnectListener implements OnConnectDone {
     public void onSuccess(ServerResponse serverResponse) {
         // Assumes the response is a UrlModel; any other type throws ClassCastException.
         UrlModel urlModel = (UrlModel) serverResponse;
-        Intent intent = new Intent(home.l(), SelectFile.class);
-        intent.putExtra("item-data", new Gson().e(urlModel));
+        Intent intent = new Intent(home.requireContext(), SelectFile.class);
+        intent.putExtra("item-data", new Gson().toJson(urlModel));
         Fragment fragment = home;
-        o_2 host = fragment.w;
         // A fragment with no host cannot start an activity, so this fails fast instead.
-        if (host == null) {
-            throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
-        }
-        host.f(fragment, intent, 104, null);
+        fragment.startActivityForResult(intent, 104);
     }
 
     @Override

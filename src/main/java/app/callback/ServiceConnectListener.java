@@ -20,7 +20,7 @@ public class ServiceConnectListener implements OnConnectDone {
     public void onSuccess(ServerResponse serverResponse) {
         // Appends without clearing, so repeated successes accumulate duplicates.
         service.services.addAll(((ServiceModel) serverResponse).getServices());
-        service.adapter.a_5.b();
+        service.adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -1,15 +1,15 @@
 package app.ui.adapter;
 
-import app.core.main.ui.dialog.ConfirmDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-public final class DialogDismissListener implements ConfirmDialog.Callback
+public final class DialogDismissListener implements SweetAlertDialog.OnSweetClickListener
 {
     public static final DialogDismissListener INSTANCE = new DialogDismissListener();
 
     @Override
-    public final void onAction(ConfirmDialog dialog)
+    public final void onClick(SweetAlertDialog dialog)
     {
-        dialog.setAutoDismiss(true);
+        dialog.cancel();
     }
 
     // private to prevent direct instantiation

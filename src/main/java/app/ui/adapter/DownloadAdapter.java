@@ -22,9 +22,11 @@ import ir.lordezo.easydownloader.database.Download;
 import ir.lordezo.easydownloader.view.IranSansText;
 
 import app.resources.DrawableIds;
-import app.core.main.ui.dialog.ConfirmDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import app.ui.util.d;
+import app.ui.util.CommonUtils;
+
+import util.support.AdsBootstrap;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -75,9 +77,9 @@ public class DownloadAdapter extends RecyclerView.Adapter
 
         if (download.progress > 0)
         {
-            viewHolder.currentSizeView.setText(d.u(download.progress,
+            viewHolder.currentSizeView.setText(CommonUtils.formatSize(download.progress,
                     1L));
-            viewHolder.fullSizeView.setText(d.u(download.size, 1L));
+            viewHolder.fullSizeView.setText(CommonUtils.formatSize(download.size, 1L));
             viewHolder.progressView.setMax(download.size);
             viewHolder.progressView.setProgress(download.progress);
         }
@@ -367,18 +369,18 @@ public class DownloadAdapter extends RecyclerView.Adapter
         notifyItemChanged(position);
     }
 
-    public void onDeleteConfirmed(final int position, final ConfirmDialog dialog)
+    public void onDeleteConfirmed(final int position, final SweetAlertDialog dialog)
     {
         final Download download = this.downloads.get(position);
         download.deleteFile(this.activity);
         if (download.hasDownloadId())
         {
-            j.d.a.b.f.d.b.c(download.downloadId);
+            AdsBootstrap.cancelTask(download.downloadId);
         }
 
         if (!download.completed)
         {
-            File file = new File(download.path + download.title + ".temp");
+            File file = new File(CommonUtils.tempFilePath(download.path, download.title));
             if (file.exists())
             {
                 file.delete();
@@ -392,26 +394,21 @@ public class DownloadAdapter extends RecyclerView.Adapter
         }
         else
         {
-            d.S(R.string.error_message, this.activity);
+            CommonUtils.showSnackbar(R.string.error_message, this.activity);
         }
         dialog.dismiss();
     }
 
     public boolean showDeleteDialog(final int position, final View view)
     {
-        final ConfirmDialog dialog = new ConfirmDialog(this.activity, 3);
+        final SweetAlertDialog dialog = new SweetAlertDialog(this.activity, 3);
         dialog.setTitle("\u0622\u06cc\u0627 \u0645\u0637\u0645\u0626\u0646 \u0647\u0633\u062a\u06cc\u062f\u061f");
-        dialog.setMessage("\u0628\u0639\u062f \u0627\u0632 \u062d\u0630\u0641 \u0641\u0627\u06cc\u0644\u060c\u0642\u0627\u062f\u0631 \u0628\u0647 \u0628\u0631\u06af\u0631\u062f\u0627\u0646\u062f\u0646 \u0641\u0627\u06cc\u0644 \u0646\u062e\u0648\u0627\u0647\u06cc\u062f \u0628\u0648\u062f!");
-        dialog.setNegativeText("\u0646\u0647\u060c \u0645\u0646\u0635\u0631\u0641 \u0634\u062f\u0645!");
-        dialog.positiveText = "\u0628\u0640\u0640\u0644\u0647";
-        Button button = dialog.positiveButton;
-        if (button != null)
-        {
-            button.setText("\u0628\u0640\u0640\u0644\u0647");
-        }
-        dialog.confirmListener = (final ConfirmDialog confirmDialog) -> onDeleteConfirmed(position, confirmDialog);
-        dialog.setNegativeButtonVisible(true);
-        dialog.dismissListener = DialogDismissListener.INSTANCE;
+        dialog.setContentText("\u0628\u0639\u062f \u0627\u0632 \u062d\u0630\u0641 \u0641\u0627\u06cc\u0644\u060c\u0642\u0627\u062f\u0631 \u0628\u0647 \u0628\u0631\u06af\u0631\u062f\u0627\u0646\u062f\u0646 \u0641\u0627\u06cc\u0644 \u0646\u062e\u0648\u0627\u0647\u06cc\u062f \u0628\u0648\u062f!");
+        dialog.setCancelText("\u0646\u0647\u060c \u0645\u0646\u0635\u0631\u0641 \u0634\u062f\u0645!");
+        dialog.setConfirmText("\u0628\u0640\u0640\u0644\u0647");
+        dialog.setConfirmClickListener((final SweetAlertDialog confirmDialog) -> onDeleteConfirmed(position, confirmDialog));
+        dialog.showCancelButton(true);
+        dialog.setCancelClickListener(DialogDismissListener.INSTANCE);
         dialog.show();
         return true;
     }

@@ -3,9 +3,12 @@ package ir.lordezo.easydownloader;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -14,7 +17,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import ir.lordezo.easydownloader.activity.MainActivity;
+import ir.lordezo.easydownloader.activity.Splash;
+import ir.lordezo.easydownloader.database.Config;
 
 import server.ApiServer;
 import server.SmsGateway;
@@ -85,5 +96,55 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         View view = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
         return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    public static void store(String title, String content) {
+        Config config = new Config(RuntimeEnvironment.getApplication());
+        config.title = title;
+        config.content = content;
+        config.save();
+    }
+
+    /**
+     * The screen an activity opens next, waiting for it while the main looper runs.
+     */
+    public static Intent nextScreen(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /**
+     * Launches Splash, lets its two seconds pass, and returns the screen it opens.
+     */
+    public static Intent startFromSplash() {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return nextScreen(splash);
+    }
+
+    /**
+     * Signs phone up, stores its login as Login does, and starts the app: Splash logs in through
+     * the server and opens MainActivity.
+     */
+    public static MainActivity signIn(String phone) throws IOException {
+        String password = register(phone);
+        store("isLogin", "true");
+        store("userPhone", phone);
+        store("userPass", password);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, startFromSplash()).setup().get();
+        waitFor(() -> true);
+        return main;
+    }
+
+    /**
+     * Taps the bottom bar's item at index and returns the screen it shows.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T openTab(MainActivity main, int index) {
+        main.bottomBar.getChildAt(index).performClick();
+        waitFor(() -> true);
+        return (T) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 }

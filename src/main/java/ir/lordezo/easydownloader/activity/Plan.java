@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.view.ViewHelper;
-import app.support.activity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 
 import com.bumptech.glide.Glide;
 
@@ -20,17 +20,17 @@ import ir.lordezo.easydownloader.model.PlanModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import module.main.common.adapter.OnItemClickListener;
-import module.main.common.adapter.PlanAdapter;
-import module.main.common.callback.PlansCallback;
+import app.ui.adapter.AdapterChangeListener;
+import app.ui.adapter.PlanAdapter;
+import n.a.a.d.callback.PlanCallback;
 
-public class Plan extends BaseActivity implements OnItemClickListener {
+public class Plan extends AppCompatActivity implements AdapterChangeListener {
 
     public List<PlanModel.Data> planList;
     public PlanAdapter adapter;
 
     @Override
-    public void onItemClick(int position, RecyclerView.g holder) {
+    public void onAdapterChanged(int position, RecyclerView.Adapter holder) {
         // The position is an index into planList, the same list the adapter shows, so both must be
         // changed together.
         String url = planList.get(position).getUrl();
@@ -65,8 +65,8 @@ public class Plan extends BaseActivity implements OnItemClickListener {
         rv.setAdapter(adapter);
 
         // Nested scrolling is off, so the list scrolls with its parent rather than on its own.
-        ViewHelper.setNestedScrollingEnabled(rv, false);
+        ViewCompat.setNestedScrollingEnabled(rv, false);
 
-        ApiConnection.getInstance(this).setOnConnectDone(new PlansCallback(this)).getPlans();
+        ApiConnection.getInstance(this).setOnConnectDone(new PlanCallback(this)).getPlans();
     }
 }

@@ -9,33 +9,32 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
-import i.b.k.h_2;
-import i.q.d.l_2;
-
 import ir.lordezo.easydownloader.R;
 import ir.lordezo.easydownloader.model.UrlModel;
 import ir.lordezo.easydownloader.view.IranSansText;
 
-import app.ui.util.d;
+import android.view.animation.AnimationUtils;
 
 import java.util.List;
 
-import app.main.ui.adapter.VideoAdapter;
+import app.ui.adapter.UrlAdapter;
 
 /**
  * Shows the video choices carried in the "item-data" extra and returns the picked one to the
  * caller with result code 1000.
  */
-public class SelectFile extends h_2 {
+public class SelectFile extends AppCompatActivity {
     public View mainFrame;
     public AnimationSet inAnimation;
     public AnimationSet outAnimation;
-    public VideoAdapter adapter;
+    public UrlAdapter adapter;
     public List<UrlModel.Url> videos;
     public UrlModel urlModel;
 
@@ -50,8 +49,8 @@ public class SelectFile extends h_2 {
 
         mainFrame = findViewById(R.id.main_frame);
 
-        inAnimation = (AnimationSet) d.J(this, R.anim.modal_in);
-        outAnimation = (AnimationSet) d.J(this, R.anim.modal_out);
+        inAnimation = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.modal_in);
+        outAnimation = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.modal_out);
         // Closing is deferred until the out animation ends, so the frame slides away before the
         // activity goes.
         outAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -82,8 +81,8 @@ public class SelectFile extends h_2 {
         urlModel = gson.fromJson(data, UrlModel.class);
         videos = urlModel.getData().getVideos();
 
-        adapter = new VideoAdapter(videos);
-        adapter.onItemClickListener = (position, v) -> {
+        adapter = new UrlAdapter(videos);
+        adapter.listener = (position, v) -> {
             Intent i = new Intent();
             i.putExtra("url", videos.get(position).getUrl());
             // The file name is page title, space, video title, dot and extension, e.g. "Clip
@@ -103,8 +102,8 @@ public class SelectFile extends h_2 {
         // get list view
         RecyclerView lv;
         lv = findViewById(R.id.list);
-        lv.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
-        lv.addItemDecoration(new l_2(this, RecyclerView.VERTICAL));
+        lv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        lv.addItemDecoration(new DividerItemDecoration(this, RecyclerView.VERTICAL));
         lv.setAdapter(adapter);
     }
 
@@ -115,6 +114,6 @@ public class SelectFile extends h_2 {
     }
 
     public static void dismissAfterAnimation(SelectFile activity) {
-        activity.i_3.b();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

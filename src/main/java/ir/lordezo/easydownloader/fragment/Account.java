@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import i.q.d.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import ir.lordezo.easydownloader.R;
 import ir.lordezo.easydownloader.activity.Login;
@@ -19,12 +19,12 @@ import ir.lordezo.easydownloader.activity.Plan;
 import ir.lordezo.easydownloader.database.Config;
 import ir.lordezo.easydownloader.model.SettingModel;
 
-import app.main.core.adapter.OnItemClickListener;
-import app.main.core.adapter.SettingAdapter;
+import app.ui.adapter.AdapterChangeListener;
+import app.ui.adapter.SettingAdapter;
 import app.callback.DefaultEnabler;
 import app.util.CurrentUser;
 import app.util.PersianDate;
-import app.main.core.widget.dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -35,7 +35,7 @@ import java.util.List;
  * Shows the expiry date and phone number; the row order matters because clicks are dispatched by
  * position.
  */
-public class Account extends Fragment implements OnItemClickListener {
+public class Account extends Fragment implements AdapterChangeListener {
 
     public View rootView;
     public List<SettingModel> items;
@@ -131,10 +131,10 @@ public class Account extends Fragment implements OnItemClickListener {
                     .setIcon(R.drawable.ic_off));
 
             adapter = new SettingAdapter(items);
-            adapter.onItemClickListener = this;
+            adapter.listener = this;
             RecyclerView list = rootView.findViewById(R.id.list);
-            list.setLayoutManager(new LinearLayoutManager(l()));
-            list.addItemDecoration(new l_2(l(), 1));
+            list.setLayoutManager(new LinearLayoutManager(requireContext()));
+            list.addItemDecoration(new DividerItemDecoration(requireContext(), 1));
             list.setAdapter(adapter);
         }
 
@@ -142,28 +142,24 @@ public class Account extends Fragment implements OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(int position, RecyclerView.g holder) {
+    public void onAdapterChanged(int position, RecyclerView.Adapter holder) {
         // Position 0 is the expiry row and opens the plan screen; position 1 is the phone row and
         // asks for logout confirmation.
         switch (position) {
             case 0:
-                startActivity(new Intent(l(), Plan.class));
+                startActivity(new Intent(requireContext(), Plan.class));
                 break;
             case 1:
-                MessageDialog messageDialog = new MessageDialog(l(), 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(requireContext(), 3);
                 messageDialog.setTitleText("آیا مطمئن هستید؟");
-                messageDialog.setMessage("در صورت ادامه از حساب کاربری خارج خواهید شد");
-                messageDialog.setNegativeText("نه، منصرف شدم!");
+                messageDialog.setContentText("در صورت ادامه از حساب کاربری خارج خواهید شد");
+                messageDialog.setCancelText("نه، منصرف شدم!");
                 // The text is set both on the field and on an existing button, since the button
                 // may not be created yet.
-                messageDialog.positiveText = "\u0628\u0640\u0640\u0644\u0647";
-                Button positiveButton = messageDialog.positiveButton;
-                if (positiveButton != null) {
-                    positiveButton.setText("\u0628\u0640\u0640\u0644\u0647");
-                }
-                messageDialog.callback = this::logout;
-                messageDialog.showNegativeButton(true);
-                messageDialog.enabler = DefaultEnabler.INSTANCE;
+                messageDialog.setConfirmText("\u0628\u0640\u0640\u0644\u0647");
+                messageDialog.setConfirmClickListener(this::logout);
+                messageDialog.showCancelButton(true);
+                messageDialog.setCancelClickListener(DefaultEnabler.instance);
                 messageDialog.show();
                 break;
         }
@@ -173,16 +169,16 @@ public class Account extends Fragment implements OnItemClickListener {
      * Logout only stores the isLogin flag as false; Config.save overwrites the existing isLogin
      * entry because titles are unique.
      */
-    public void logout(MessageDialog dialog) {
-        dialog.setAutoDismiss(false);
+    public void logout(SweetAlertDialog dialog) {
+        dialog.dismissWithAnimation();
 
-        Config login = new Config(l());
+        Config login = new Config(requireContext());
         login.title = "isLogin";
         login.content = "false";
         login.save();
 
-        startActivity(new Intent(l(), Login.class));
+        startActivity(new Intent(requireContext(), Login.class));
         // The host activity is finished so going back does not return to the logged-in screens.
-        h().finish();
+        requireActivity().finish();
     }
 }

@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import i.q.d.l_2;
-import i.q.d.w;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
@@ -20,13 +20,13 @@ import ir.lordezo.easydownloader.App;
 import ir.lordezo.easydownloader.R;
 import ir.lordezo.easydownloader.view.IranSansText;
 
-import app.main.core.adapter.DownloadAdapter;
+import app.ui.adapter.DownloadAdapter;
 import app.database.DownloadEntityInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a.f;
+import io.objectbox.Property;
 
 /**
  * Lists downloads split into a queue tab and a completed tab.
@@ -57,37 +57,36 @@ public class Download extends Fragment implements View.OnClickListener {
             completedTab.setOnClickListener(this);
 
             RecyclerView list = rootView.findViewById(R.id.list);
-            list.setLayoutManager(new LinearLayoutManager(l()));
-            list.addItemDecoration(new l_2(l(), 1));
+            list.setLayoutManager(new LinearLayoutManager(requireContext()));
+            list.addItemDecoration(new DividerItemDecoration(requireContext(), 1));
             list.setAdapter(adapter);
-            ((w) list.getItemAnimator()).g = false;
+            ((SimpleItemAnimator) list.getItemAnimator()).setSupportsChangeAnimations(false);
         }
 
         return rootView;
     }
 
     @Override
-    public void X() {
-        H = true;
+    public void onResume() {
+        super.onResume();
         loadDownloads();
     }
 
     public final void loadDownloads() {
-        Context context = l();
+        Context context = requireContext();
         QueryBuilder<ir.lordezo.easydownloader.database.Download> builder = ((App) context.getApplicationContext()).boxStore
-                .g(ir.lordezo.easydownloader.database.Download.class).d();
-        f<ir.lordezo.easydownloader.database.Download> completedProperty = DownloadEntityInfo.completedProperty;
-        builder.l();
+                .boxFor(ir.lordezo.easydownloader.database.Download.class).query();
+        Property<ir.lordezo.easydownloader.database.Download> completedProperty = DownloadEntityInfo.completedProperty;
         // Filter by the completed flag of the selected tab
-        builder.g(builder.nativeEqual(builder.f, completedProperty.a(), showCompleted ? 1L : 0L));
-        Query<ir.lordezo.easydownloader.database.Download> query = builder.a();
+        builder.equal(completedProperty, showCompleted);
+        Query<ir.lordezo.easydownloader.database.Download> query = builder.build();
         // A new list replaces the old one, so the adapter's list reference is updated before it is
         // notified.
-        downloads = (List) query.a(new m.a.j.b(query));
+        downloads = query.find();
 
-        adapter.activity = h();
-        adapter.items = downloads;
-        adapter.a_5.b();
+        adapter.activity = getActivity();
+        adapter.downloads = downloads;
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -13,7 +13,9 @@ import android.widget.Button;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 
-import i.g.f.a;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
 
 import io.objectbox.query.QueryBuilder;
 
@@ -24,7 +26,7 @@ import ir.lordezo.easydownloader.view.IranSansEdit;
 
 import app.callback.HomeConnectListener;
 import app.database.DownloadEntityInfo;
-import app.main.core.widget.dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import app.ui.util.CommonUtils;
 
 import java.io.File;
@@ -48,9 +50,9 @@ public class Home extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_home, container, false);
-            j.c.a.b.e(rootView.getContext())
-                    .m(R.drawable.download)
-                    .u((AppCompatImageView) rootView.findViewById(R.id.icon));
+            Glide.with(rootView.getContext())
+                    .load(R.drawable.download)
+                    .into((AppCompatImageView) rootView.findViewById(R.id.icon));
 
             urlField = rootView.findViewById(R.id.url_field);
 
@@ -63,7 +65,7 @@ public class Home extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         HomeConnectListener homeConnectListener = new HomeConnectListener(this);
-        ApiConnection api = ApiConnection.getInstance(h()).setOnConnectDone(homeConnectListener);
+        ApiConnection api = ApiConnection.getInstance(getActivity()).setOnConnectDone(homeConnectListener);
         api.getUrl(urlField.getText().toString());
     }
 
@@ -74,7 +76,7 @@ public class Home extends Fragment implements View.OnClickListener {
             pendingTitle = data.getStringExtra("title");
             pendingUrl = data.getStringExtra("url");
 
-            boolean hasPerm = a.a(l(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+            boolean hasPerm = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
             if (!hasPerm) {
                 String[] mPermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -93,7 +95,7 @@ public class Home extends Fragment implements View.OnClickListener {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     startDownload(pendingTitle, pendingUrl);
                 else
-                    CommonUtils.showSnackbar("برنامه برای اجرای فایل نیاز به این اجازه دارد", h());
+                    CommonUtils.showSnackbar("برنامه برای اجرای فایل نیاز به این اجازه دارد", getActivity());
                 break;
         }
     }
@@ -103,28 +105,24 @@ public class Home extends Fragment implements View.OnClickListener {
         if (title == null || title.length() == 0)
             title = CommonUtils.getFileNameFromUrl(url);
 
-        QueryBuilder<ir.lordezo.easydownloader.database.Download> builder = ((App) l().getApplicationContext()).boxStore
-                .g(ir.lordezo.easydownloader.database.Download.class).d();
+        QueryBuilder<ir.lordezo.easydownloader.database.Download> builder = ((App) requireContext().getApplicationContext()).boxStore
+                .boxFor(ir.lordezo.easydownloader.database.Download.class).query();
         // The URL is the duplicate check; the same URL is never added twice.
-        builder.k(DownloadEntityInfo.urlProperty, url);
-        ir.lordezo.easydownloader.database.Download exist = builder.a().g();
+        builder.equal(DownloadEntityInfo.urlProperty, url);
+        ir.lordezo.easydownloader.database.Download exist = builder.build().findFirst();
 
-        MessageDialog messageDialog;
+        SweetAlertDialog messageDialog;
         if (exist != null) {
-            messageDialog = new MessageDialog(l(), 1);
+            messageDialog = new SweetAlertDialog(requireContext(), 1);
             messageDialog.setTitleText("\u062f\u0627\u0646\u0644\u0648\u062f \u0641\u0627\u06cc\u0640\u0640\u0640\u0640\u0640\u0644");
-            messageDialog.setMessage("فایل مورد نظر در حال حاضر در لیست دانلود های شما قرار دارد");
-            messageDialog.positiveText = "باشه";
-            Button positiveButton = messageDialog.positiveButton;
-            if (positiveButton != null) {
-                positiveButton.setText("باشه");
-            }
-            messageDialog.callback = Home::onExistingDownloadDialog;
-            messageDialog.showNegativeButton(false);
+            messageDialog.setContentText("فایل مورد نظر در حال حاضر در لیست دانلود های شما قرار دارد");
+            messageDialog.setConfirmText("باشه");
+            messageDialog.setConfirmClickListener(Home::onExistingDownloadDialog);
+            messageDialog.showCancelButton(false);
             messageDialog.show();
         } else {
 
-            exist = new ir.lordezo.easydownloader.database.Download(l());
+            exist = new ir.lordezo.easydownloader.database.Download(requireContext());
             exist.url = url;
             exist.title = title;
 
@@ -139,16 +137,12 @@ public class Home extends Fragment implements View.OnClickListener {
             // The new record has no id yet, so the save inserts a new row.
             exist.save();
 
-            messageDialog = new MessageDialog(l(), 2);
+            messageDialog = new SweetAlertDialog(requireContext(), 2);
             messageDialog.setTitleText("\u062f\u0627\u0646\u0644\u0648\u062f \u0641\u0627\u06cc\u0640\u0640\u0640\u0640\u0640\u0644");
-            messageDialog.setMessage("فایل مورد نظر با موفقیت به یست دانلود ها اضافه شد");
-            messageDialog.positiveText = "باشه";
-            Button positiveButton = messageDialog.positiveButton;
-            if (positiveButton != null) {
-                positiveButton.setText("باشه");
-            }
-            messageDialog.callback = Home::onNewDownloadDialog;
-            messageDialog.showNegativeButton(false);
+            messageDialog.setContentText("فایل مورد نظر با موفقیت به یست دانلود ها اضافه شد");
+            messageDialog.setConfirmText("باشه");
+            messageDialog.setConfirmClickListener(Home::onNewDownloadDialog);
+            messageDialog.showCancelButton(false);
             messageDialog.show();
         }
     }
@@ -156,11 +150,11 @@ public class Home extends Fragment implements View.OnClickListener {
     /**
      * Both dialog callbacks only turn auto dismiss off and do nothing else.
      */
-    public static void onExistingDownloadDialog(MessageDialog messageDialog) {
-        messageDialog.setAutoDismiss(false);
+    public static void onExistingDownloadDialog(SweetAlertDialog messageDialog) {
+        messageDialog.dismissWithAnimation();
     }
 
-    public static void onNewDownloadDialog(MessageDialog messageDialog) {
-        messageDialog.setAutoDismiss(false);
+    public static void onNewDownloadDialog(SweetAlertDialog messageDialog) {
+        messageDialog.dismissWithAnimation();
     }
 }

@@ -12,9 +12,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import i.g.m.n_2;
+import androidx.core.view.ViewCompat;
 
-import app.base.core.adapter.ServiceAdapter;
+import app.ui.adapter.ServiceAdapter;
 import app.callback.ServiceConnectListener;
 
 import ir.lordezo.easydownloader.R;
@@ -66,15 +66,15 @@ public class Service extends Fragment {
             adapter = new ServiceAdapter(services);
 
             RecyclerView table_list = view.findViewById(R.id.list);
-            table_list.setLayoutManager(new GridLayoutManager(l(), 3));
+            table_list.setLayoutManager(new GridLayoutManager(requireContext(), 3));
             table_list.setAdapter(adapter);
             // Passes false for the list through n_2.c0.
-            n_2.c0(table_list, false);
+            ViewCompat.setNestedScrollingEnabled(table_list, false);
 
             // Always true here because the list was just created; the request runs once per cached
             // view.
             if (services.size() == 0)
-                ApiConnection.getInstance(h())
+                ApiConnection.getInstance(getActivity())
                     .setOnConnectDone(new ServiceConnectListener(this))
                     .getServices();
         }

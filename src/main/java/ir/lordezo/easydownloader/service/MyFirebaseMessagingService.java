@@ -6,14 +6,13 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.firebase.messaging.FirebaseMessagingService;
+import androidx.core.app.NotificationCompat;
 
-import i.g.e.i_2;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import ir.lordezo.easydownloader.R;
 import ir.lordezo.easydownloader.database.Config;
-
-import j.d.b.q.b;
 
 import app.util.NotificationHelper;
 
@@ -25,15 +24,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public NotificationHelper mNotificationHelper;
 
     @Override
-    public void onMessageReceived(b remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         // Empty defaults keep the log and empty check free of nulls when the message has no
         // notification part.
         String body = "";
         String title = "";
 
-        if (remoteMessage.c() != null) {
-            body = remoteMessage.c().b;
-            title = remoteMessage.c().a;
+        if (remoteMessage.getNotification() != null) {
+            body = remoteMessage.getNotification().getBody();
+            title = remoteMessage.getNotification().getTitle();
         }
 
         Log.d("notif", title + " " + body);
@@ -52,7 +51,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending intent for this
             // activity intent.
             PendingIntent pendingIntent = PendingIntent.getActivity(helper.context, 0, activityIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-            i_2 builder = new i_2(helper.context, "my_channel_01");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(helper.context, "my_channel_01");
             // Notification sound URI; the result is not used
             Uri.parse("android.resource://" + helper.context.getPackageName() + "/raw/notification");
             // The condition is always true, so the notification is always shown here.

@@ -2,6 +2,7 @@ package ir.lordezo.easydownloader.activity;
 
 import static ir.lordezo.easydownloader.TestSupport.get;
 import static ir.lordezo.easydownloader.TestSupport.lastCode;
+import static ir.lordezo.easydownloader.TestSupport.nextScreen;
 import static ir.lordezo.easydownloader.TestSupport.server;
 import static ir.lordezo.easydownloader.TestSupport.snackbarText;
 import static ir.lordezo.easydownloader.TestSupport.waitFor;
@@ -56,9 +57,7 @@ public class LoginTest {
     private Intent enterCode(String code) {
         login.codeEdit.setText(code);
         login.findViewById(R.id.btn).performClick();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-        return next[0];
+        return nextScreen(login);
     }
 
     private String stored(String title) {
