@@ -1,5 +1,6 @@
 package ir.lordezo.easydownloader;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -22,6 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import ir.lordezo.easydownloader.activity.MainActivity;
 import ir.lordezo.easydownloader.activity.Splash;
@@ -146,5 +150,16 @@ public final class TestSupport {
         waitFor(() -> true);
         return (T) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /**
+     * Presses the confirm button of the dialog shown last; returns the dialog once it has closed.
+     */
+    public static SweetAlertDialog confirmLatestDialog() {
+        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(dialog.isShowing());
+        return dialog;
     }
 }

@@ -1,5 +1,6 @@
 package ir.lordezo.easydownloader.fragment;
 
+import static ir.lordezo.easydownloader.TestSupport.confirmLatestDialog;
 import static ir.lordezo.easydownloader.TestSupport.nextScreen;
 import static ir.lordezo.easydownloader.TestSupport.server;
 import static ir.lordezo.easydownloader.TestSupport.signIn;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.time.Instant;
 
 import org.junit.Before;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.util.CurrentUser;
 import ir.lordezo.easydownloader.TestSupport;
@@ -116,10 +114,7 @@ public class AccountTest {
         RecyclerView account = openAccount();
         assertEquals("+9809125550004", text(item(account, 1), R.id.title));
         item(account, 1).performClick();
-        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(SweetAlertDialog.WARNING_TYPE, dialog.getAlertType());
-        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(SweetAlertDialog.WARNING_TYPE, confirmLatestDialog().getAlertType());
         assertEquals(Login.class.getName(), nextScreen(main).getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertEquals("false", Config.findByTitle(main, "isLogin").content);

@@ -1,5 +1,6 @@
 package ir.lordezo.easydownloader.fragment;
 
+import static ir.lordezo.easydownloader.TestSupport.confirmLatestDialog;
 import static ir.lordezo.easydownloader.TestSupport.openTab;
 import static ir.lordezo.easydownloader.TestSupport.server;
 import static ir.lordezo.easydownloader.TestSupport.signIn;
@@ -13,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.TextView;
@@ -27,13 +27,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.main.downloader.manager.DownloadManager;
@@ -131,11 +129,7 @@ public class DownloadTest {
         Download screen = openTab(main, 1);
         assertTrue(DownloadManager.getInstance().tasks.containsKey(31));
         item(screen, 0).performLongClick();
-        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(SweetAlertDialog.WARNING_TYPE, dialog.getAlertType());
-        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(dialog.isShowing());
+        assertEquals(SweetAlertDialog.WARNING_TYPE, confirmLatestDialog().getAlertType());
         assertFalse(DownloadManager.getInstance().tasks.containsKey(31));
         assertFalse(temp.exists());
         assertNull(stored());

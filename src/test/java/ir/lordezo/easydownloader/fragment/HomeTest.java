@@ -1,11 +1,11 @@
 package ir.lordezo.easydownloader.fragment;
 
+import static ir.lordezo.easydownloader.TestSupport.confirmLatestDialog;
 import static ir.lordezo.easydownloader.TestSupport.server;
 import static ir.lordezo.easydownloader.TestSupport.signIn;
 import static ir.lordezo.easydownloader.TestSupport.snackbarText;
 import static ir.lordezo.easydownloader.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import ir.lordezo.easydownloader.App;
 import ir.lordezo.easydownloader.R;
@@ -78,14 +77,10 @@ public class HomeTest {
         return ((App) main.getApplication()).boxStore.boxFor(Download.class).query().build().find();
     }
 
-    /** The SweetAlertDialog shown last: its type and content text; its confirm button closes it. */
-    private String confirmLatestDialog() {
-        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
-        String shown = dialog.getAlertType() + " " + dialog.getContentText();
-        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(dialog.isShowing());
-        return shown;
+    /** Confirms the dialog shown last; returns its type and content text. */
+    private static String confirmed() {
+        SweetAlertDialog dialog = confirmLatestDialog();
+        return dialog.getAlertType() + " " + dialog.getContentText();
     }
 
     @Test
@@ -94,7 +89,7 @@ public class HomeTest {
         Intent result = pickFirstVideo();
         assertEquals(server().baseUrl() + "files/clip-720p.mp4", result.getStringExtra("url"));
         assertEquals("Sample clips clip 720p.mp4", result.getStringExtra("title"));
-        assertEquals("2 فایل مورد نظر با موفقیت به یست دانلود ها اضافه شد", confirmLatestDialog());
+        assertEquals("2 فایل مورد نظر با موفقیت به یست دانلود ها اضافه شد", confirmed());
         assertEquals(1, rows().size());
         assertEquals("Sample clips clip 720p.mp4", rows().get(0).title);
         assertEquals(result.getStringExtra("url"), rows().get(0).url);
@@ -102,7 +97,7 @@ public class HomeTest {
         assertTrue(new File(rows().get(0).path).isDirectory());
 
         pickFirstVideo();
-        assertEquals("1 فایل مورد نظر در حال حاضر در لیست دانلود های شما قرار دارد", confirmLatestDialog());
+        assertEquals("1 فایل مورد نظر در حال حاضر در لیست دانلود های شما قرار دارد", confirmed());
         assertEquals(1, rows().size());
     }
 

@@ -1,23 +1,12 @@
 package lib.shared.platform.services.internal.snapshot;
 
 /**
- * Takes its source's value once, on the first get(), and hands that value from then on.
+ * Takes its source's value once, on the first get(), and hands that value from then on; for a
+ * source that is not Serializable.
  */
-public class IdentitySnapshot<T> implements Snapshot<T> {
-    public final Snapshot<T> source;
-    private transient boolean taken;
-    private transient T value;
+public class IdentitySnapshot<T> extends SerializableSnapshot<T> {
 
     public IdentitySnapshot(Snapshot<T> source) {
-        this.source = source;
-    }
-
-    @Override
-    public synchronized T get() {
-        if (!taken) {
-            value = source.get();
-            taken = true;
-        }
-        return value;
+        super(source);
     }
 }
