@@ -156,8 +156,16 @@ public final class TestSupport {
      * Presses the confirm button of the dialog shown last; returns the dialog once it has closed.
      */
     public static SweetAlertDialog confirmLatestDialog() {
+        return pressOnLatestDialog(cn.pedant.SweetAlert.R.id.confirm_button);
+    }
+
+    public static SweetAlertDialog cancelLatestDialog() {
+        return pressOnLatestDialog(cn.pedant.SweetAlert.R.id.cancel_button);
+    }
+
+    private static SweetAlertDialog pressOnLatestDialog(int button) {
         SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
-        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        dialog.findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(dialog.isShowing());
         return dialog;

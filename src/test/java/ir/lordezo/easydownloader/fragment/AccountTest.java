@@ -1,11 +1,13 @@
 package ir.lordezo.easydownloader.fragment;
 
+import static ir.lordezo.easydownloader.TestSupport.cancelLatestDialog;
 import static ir.lordezo.easydownloader.TestSupport.confirmLatestDialog;
 import static ir.lordezo.easydownloader.TestSupport.nextScreen;
 import static ir.lordezo.easydownloader.TestSupport.server;
 import static ir.lordezo.easydownloader.TestSupport.signIn;
 import static ir.lordezo.easydownloader.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +115,9 @@ public class AccountTest {
         main = signIn("09125550004");
         RecyclerView account = openAccount();
         assertEquals("+9809125550004", text(item(account, 1), R.id.title));
+        item(account, 1).performClick();
+        cancelLatestDialog();
+        assertNull(shadowOf(main).getNextStartedActivity());
         item(account, 1).performClick();
         assertEquals(SweetAlertDialog.WARNING_TYPE, confirmLatestDialog().getAlertType());
         assertEquals(Login.class.getName(), nextScreen(main).getComponent().getClassName());

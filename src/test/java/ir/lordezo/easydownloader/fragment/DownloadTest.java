@@ -1,5 +1,6 @@
 package ir.lordezo.easydownloader.fragment;
 
+import static ir.lordezo.easydownloader.TestSupport.cancelLatestDialog;
 import static ir.lordezo.easydownloader.TestSupport.confirmLatestDialog;
 import static ir.lordezo.easydownloader.TestSupport.openTab;
 import static ir.lordezo.easydownloader.TestSupport.server;
@@ -79,29 +80,29 @@ public class DownloadTest {
 
     @Test
     public void aQueuedRowDownloadsPausesAndResumesOnTapsAndMovesToCompleted() throws IOException {
-        row("clip-360p.mp4", 0, false);
+        row("clip-720p.mp4", 0, false);
         Download screen = openTab(main, 1);
-        File temp = new File(CommonUtils.tempFilePath(dir.getPath(), "clip-360p.mp4"));
+        File temp = new File(CommonUtils.tempFilePath(dir.getPath(), "clip-720p.mp4"));
         item(screen, 0).performClick();
         waitFor(() -> screen.downloads.get(0).isRunning() && temp.length() > 0);
         item(screen, 0).performClick();
         waitFor(() -> !screen.downloads.get(0).isRunning() && text(item(screen, 0), R.id.current_size).length() > 0);
         long kept = temp.length();
-        assertTrue(kept > 0 && kept < 900_000);
-        assertEquals("878.9 KB", text(item(screen, 0), R.id.full_size));
+        assertTrue(kept > 0 && kept < 2_400_000);
+        assertEquals("2.3 MB", text(item(screen, 0), R.id.full_size));
 
         item(screen, 0).performClick();
         waitFor(() -> stored().completed);
         try (InputStream in = new URL(stored().url).openStream()) {
-            assertArrayEquals(in.readAllBytes(), Files.readAllBytes(new File(dir, "clip-360p.mp4").toPath()));
+            assertArrayEquals(in.readAllBytes(), Files.readAllBytes(new File(dir, "clip-720p.mp4").toPath()));
         }
         assertFalse(temp.exists());
-        assertEquals(900_000, stored().progress);
+        assertEquals(2_400_000, stored().progress);
 
         screen.rootView.findViewById(R.id.completed).performClick();
         assertEquals(R.drawable.selected_tab, shadowOf(screen.completedTab.getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.unselected_tab, shadowOf(screen.queueTab.getBackground()).getCreatedFromResId());
-        assertEquals("clip-360p.mp4", text(item(screen, 0), R.id.title));
+        assertEquals("clip-720p.mp4", text(item(screen, 0), R.id.title));
     }
 
     @Test
@@ -123,11 +124,14 @@ public class DownloadTest {
 
     @Test
     public void aLongPressAsksThenCancelsTheTaskAndDeletesFilesAndRow() throws IOException {
-        row("clip-720p.mp4", 31, false);
-        File temp = new File(CommonUtils.tempFilePath(dir.getPath(), "clip-720p.mp4"));
+        row("clip-360p.mp4", 31, false);
+        File temp = new File(CommonUtils.tempFilePath(dir.getPath(), "clip-360p.mp4"));
         Files.write(temp.toPath(), new byte[1000]);
         Download screen = openTab(main, 1);
         assertTrue(DownloadManager.getInstance().tasks.containsKey(31));
+        item(screen, 0).performLongClick();
+        cancelLatestDialog();
+        assertTrue(temp.exists() && stored() != null);
         item(screen, 0).performLongClick();
         assertEquals(SweetAlertDialog.WARNING_TYPE, confirmLatestDialog().getAlertType());
         assertFalse(DownloadManager.getInstance().tasks.containsKey(31));
