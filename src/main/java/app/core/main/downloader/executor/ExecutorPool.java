@@ -28,7 +28,7 @@ public class ExecutorPool {
         downloadExecutor = Executors.newFixedThreadPool(Math.max(1, threadCount), DAEMON);
         Handler mainThread = new Handler(Looper.getMainLooper());
         callbackExecutor = mainThread::post;
-        resultExecutor = mainThread::post;
+        resultExecutor = callbackExecutor;
         fileExecutor = Executors.newSingleThreadExecutor(DAEMON);
     }
 }
