@@ -1,11 +1,12 @@
-// Stand-in for the app's API server (Urls.BASE_URL), which cannot be had. It answers the
-// endpoints ApiInterface names from its own state (codes sent, accounts, tokens) and its data in
-// stubs/server/data, and serves a sample page and its files itself, so that a whole download runs
-// on this machine. Run alone: java server.ApiServer [port]
+// Stand-in for the app's API server (Urls.BASE_URL) and its media server, which cannot be had. It
+// answers the endpoints ApiInterface names from its own state (codes sent, accounts, tokens) and its
+// data in stubs/server/data, serves the services' icons under storage/, and serves a sample page and
+// its files itself, so that a whole download runs on this machine. Run alone: java server.ApiServer [port]
 package server;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
@@ -100,8 +101,12 @@ public class ApiServer {
     }
 
     private static String data(String name) {
+        return new String(bytes(name), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] bytes(String name) {
         try (InputStream in = ApiServer.class.getResourceAsStream("data/" + name)) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return in.readAllBytes();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -115,6 +120,10 @@ public class ApiServer {
         }
         if (path.equals("/sample/page.html")) {
             send(exchange, 200, "text/html; charset=utf-8", data("page.html").getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        if (path.startsWith("/storage/") && isServicePic(path.substring("/storage/".length()))) {
+            send(exchange, 200, "image/png", bytes(path.substring(1)));
             return;
         }
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
@@ -133,6 +142,16 @@ public class ApiServer {
         }
         count(exchange.getRequestHeaders().getFirst("Authorization"), reply.get("ok").getAsBoolean());
         send(exchange, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Icons are served for the pics its services data names, each a placeholder in data/storage.
+     */
+    private boolean isServicePic(String pic) {
+        for (JsonElement service : services) {
+            if (service.getAsJsonObject().get("pic").getAsString().equals(pic)) return true;
+        }
+        return false;
     }
 
     private static Map<String, String> query(String raw) {

@@ -46,6 +46,7 @@ public final class TestSupport {
             System.setProperty("java.vm.name", "Dalvik");
             server = ApiServer.start(0);
             System.setProperty("api.base.url", server.baseUrl());
+            System.setProperty("media.base.url", server.baseUrl() + "storage/");
         }
         return server;
     }

@@ -33,7 +33,7 @@ public class ServiceModel extends ServerResponse {
 
         public String getIcon() {
             // Prefix is added on every call; a null icon yields the prefix followed by "null".
-            return "https://media.example/storage/" + this.icon;
+            return System.getProperty("media.base.url", "https://media.example/storage/") + this.icon;
         }
 
         public String getTitle() {

@@ -7,6 +7,7 @@ import static ir.lordezo.easydownloader.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,5 +53,9 @@ public class MainActivityTest {
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals("یوتیوب | YouTube", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title)).getText().toString());
+        for (int row = 0; row < list.getChildCount(); row++) {
+            ImageView icon = list.getChildAt(row).findViewById(R.id.icon);
+            waitFor(() -> icon.getDrawable() != null);
+        }
     }
 }
