@@ -119,7 +119,7 @@ public class ApiServer {
             return;
         }
         if (path.equals("/sample/page.html")) {
-            send(exchange, 200, "text/html; charset=utf-8", data("page.html").getBytes(StandardCharsets.UTF_8));
+            send(exchange, 200, "text/html; charset=utf-8", bytes("page.html"));
             return;
         }
         if (path.startsWith("/storage/") && isServicePic(path.substring("/storage/".length()))) {
