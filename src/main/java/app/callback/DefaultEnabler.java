@@ -3,7 +3,7 @@ package app.callback;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
- * Stateless callback that enables the component; use the shared instance.
+ * Stateless callback that cancels the dialog; use the shared instance.
  */
 @SuppressWarnings({"NullableProblems", "EmptyMethod"})
 public final class DefaultEnabler implements SweetAlertDialog.OnSweetClickListener {

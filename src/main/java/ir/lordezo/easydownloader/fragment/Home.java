@@ -147,7 +147,7 @@ public class Home extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Both dialog callbacks only turn auto dismiss off and do nothing else.
+     * Both dialog callbacks only close the dialog and do nothing else.
      */
     public static void onExistingDownloadDialog(SweetAlertDialog messageDialog) {
         messageDialog.dismissWithAnimation();

@@ -68,7 +68,7 @@ public class Service extends Fragment {
             RecyclerView table_list = view.findViewById(R.id.list);
             table_list.setLayoutManager(new GridLayoutManager(requireContext(), 3));
             table_list.setAdapter(adapter);
-            // Passes false for the list through n_2.c0.
+            // Turns nested scrolling off for the list.
             ViewCompat.setNestedScrollingEnabled(table_list, false);
 
             // Always true here because the list was just created; the request runs once per cached

@@ -22,7 +22,7 @@ public class LoginModel extends ServerResponse {
     }
 
     /**
-     * Field names with underscores are mapped through the b annotation; phone, password and
+     * Field names with underscores are mapped through @SerializedName; phone, password and
      * expired use their Java names.
      */
     public static class User {
