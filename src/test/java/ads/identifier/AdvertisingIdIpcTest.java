@@ -74,6 +74,8 @@ public class AdvertisingIdIpcTest {
         assertFalse(remote.optOut);
         assertTrue(service.setAdTrackingOptOut(true));
         assertTrue(remote.optOut);
+        service.setAdTrackingOptOut(false);
+        assertFalse(remote.optOut);
     }
 
     @Test

@@ -57,7 +57,7 @@ public final class AdvertisingIdServiceProxy implements AdvertisingIdService, II
     public boolean setAdTrackingOptOut(boolean optOut) throws RemoteException {
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken(descriptor);
-        ParcelHelper.writeFlag(data);
+        data.writeInt(optOut ? 1 : 0);
         Parcel reply = transactAndRead(2, data);
         // The reply holds the boolean as an int; any non-zero value means true.
         boolean result = reply.readInt() != 0;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +11,7 @@ import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
@@ -146,6 +146,10 @@ public class DownloadAdapter extends RecyclerView.Adapter
                 task.totalSize = downloader.size;
                 task.progress = downloader.progress;
                 task.setStatus(status);
+            }
+            // Every bind hands the task this row's listeners, so a task that already exists reports
+            // to the adapter and position shown now.
+            {
                 // @formatter:off
                 task.progressListener = (progressInfo) -> updateDownloadSize(downloader, position, progressInfo);
                 task.startListener = () -> notifyItemChanged(position);
@@ -235,9 +239,9 @@ public class DownloadAdapter extends RecyclerView.Adapter
             String type2 = myMime.getMimeTypeFromExtension(extension);
             type = type2;
 
-            newIntent.setDataAndType(Uri.fromFile(new File(fileNmae)), type);
+            newIntent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(fileNmae)), type);
             newIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try
             {
                 context.startActivity(newIntent);

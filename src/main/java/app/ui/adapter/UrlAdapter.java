@@ -42,7 +42,7 @@ public class UrlAdapter extends RecyclerView.Adapter<UrlAdapter.UrlViewHolder> {
             String fileName = CommonUtils.getFileNameFromUrl(item.getUrl());
             if (fileName.length() > 0){
 
-                item.setTitle(fileName.substring(0,fileName.lastIndexOf('.')));
+                item.setTitle(fileName.lastIndexOf('.') == -1 ? fileName : fileName.substring(0,fileName.lastIndexOf('.')));
             }
         }
         holder.title.setText(item.getTitle());

@@ -23,6 +23,7 @@ import app.dialog.AnimatedDialog;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -121,6 +122,10 @@ public class ApiConnection {
         call.enqueue(new Callback<PlanModel>() {
             @Override
             public void onResponse(Call<PlanModel> call, Response<PlanModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     loading.hide();
                     // A body that is not ok shows its error only when an activity exists; the
@@ -155,6 +160,10 @@ public class ApiConnection {
         call.enqueue(new Callback<ServiceModel>() {
             @Override
             public void onResponse(Call<ServiceModel> call, Response<ServiceModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     loading.hide();
                     if (response.body().isOk()) {
@@ -188,6 +197,10 @@ public class ApiConnection {
         call.enqueue(new Callback<UrlModel>() {
             @Override
             public void onResponse(Call<UrlModel> call, Response<UrlModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     loading.hide();
                     if (response.body().isOk()) {
@@ -221,6 +234,10 @@ public class ApiConnection {
         call.enqueue(new Callback<ServerResponse>() {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     loading.hide();
                     if (response.body().isOk()) {
@@ -254,6 +271,10 @@ public class ApiConnection {
         call.enqueue(new Callback<LoginModel>() {
             @Override
             public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     loading.hide();
                     if (response.body().isOk()) {
@@ -287,6 +308,10 @@ public class ApiConnection {
         call.enqueue(new Callback<LoginModel>() {
             @Override
             public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     loading.hide();
                     if (response.body().isOk()) {

@@ -169,7 +169,7 @@ public class Account extends Fragment implements AdapterChangeListener {
      * entry because titles are unique.
      */
     public void logout(SweetAlertDialog dialog) {
-        dialog.dismissWithAnimation();
+        dialog.dismiss();
 
         Config login = new Config(requireContext());
         login.title = "isLogin";

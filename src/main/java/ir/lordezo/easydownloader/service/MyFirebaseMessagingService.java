@@ -12,6 +12,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import ir.lordezo.easydownloader.R;
+import ir.lordezo.easydownloader.activity.Splash;
 import ir.lordezo.easydownloader.database.Config;
 
 import app.util.NotificationHelper;
@@ -39,6 +40,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         long currentTime = System.currentTimeMillis() / 1000L;
 
         Intent activityIntent = new Intent();
+        activityIntent.setClass(this, Splash.class);
         mNotificationHelper = new NotificationHelper(this);
 
         // These flags are overwritten at line 371 whenever a notification is shown.
@@ -50,7 +52,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             activityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending intent for this
             // activity intent.
-            PendingIntent pendingIntent = PendingIntent.getActivity(helper.context, 0, activityIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(helper.context, 0, activityIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(helper.context, "my_channel_01");
             // Notification sound URI; the result is not used
             Uri.parse("android.resource://" + helper.context.getPackageName() + "/raw/notification");

@@ -24,8 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import ir.lordezo.easydownloader.R;
 import ir.lordezo.easydownloader.api.ApiConnection;
+import ir.lordezo.easydownloader.api.ApiInterface;
 import ir.lordezo.easydownloader.api.OnConnectDone;
 import ir.lordezo.easydownloader.database.Config;
 import ir.lordezo.easydownloader.model.ServerResponse;
@@ -144,5 +148,22 @@ public class LoginTest {
         JsonObject user = get("api/loginViaPassword?phone=09121110006&password=" + stored("userPass")).getAsJsonObject("user");
         assertEquals(1, user.get("total_downloads").getAsInt());
         assertEquals(1, user.get("success_downloads").getAsInt());
+    }
+
+    @Test
+    public void anHttpErrorTellsTheCallback() throws IOException {
+        boolean[] failed = new boolean[1];
+        ApiConnection connection = ApiConnection.getInstance(login).setOnConnectDone(new OnConnectDone() {
+            public void onSuccess(ServerResponse response) {
+            }
+
+            public void onFailure(ServerResponse response) {
+                failed[0] = true;
+            }
+        });
+        connection.apiService = new Retrofit.Builder().baseUrl(server().baseUrl() + "missing/")
+                .addConverterFactory(GsonConverterFactory.create()).build().create(ApiInterface.class);
+        connection.getCode("09121110007");
+        waitFor(() -> failed[0]);
     }
 }

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.TextView;
@@ -50,7 +50,8 @@ public class DownloadTest {
     public void setUp() throws IOException {
         server();
         main = signIn("09124440001");
-        dir = main.getExternalFilesDir(null);
+        dir = new File(Environment.getExternalStorageDirectory(), "EasyDownloader");
+        dir.mkdirs();
     }
 
     private ir.lordezo.easydownloader.database.Download row(String file, int downloadId, boolean completed) throws IOException {
@@ -114,12 +115,27 @@ public class DownloadTest {
         item(screen, 0).performClick();
         Intent open = shadowOf(main.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals(Uri.fromFile(new File(dir, "talk.mp3")), open.getData());
+        assertEquals("content", open.getData().getScheme());
         assertEquals("audio/mpeg", open.getType());
 
         shadowOf(main.getApplication()).checkActivities(true);
         item(screen, 0).performClick();
         assertEquals("\u0647\u06cc\u0686 \u0628\u0631\u0646\u0627\u0645\u0647 \u0627\u06cc \u062c\u0647\u062a \u0627\u062c\u0631\u0627 \u0627\u06cc\u0646 \u0641\u0627\u06cc\u0644 \u062f\u0631 \u06af\u0648\u0634\u06cc \u0634\u0645\u0627 \u0646\u0635\u0628 \u0646\u0645\u06cc \u0628\u0627\u0634\u062f", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDownloadResumedOnANewScreenReportsToIt() throws IOException {
+        row("clip-720p.mp4", 0, false);
+        Download first = openTab(main, 1);
+        item(first, 0).performClick();
+        waitFor(() -> first.downloads.get(0).isRunning());
+        item(first, 0).performClick();
+        waitFor(() -> !first.downloads.get(0).isRunning() && stored().progress > 0);
+        openTab(main, 0);
+        Download screen = openTab(main, 1);
+        item(screen, 0).performClick();
+        waitFor(() -> stored().completed);
+        assertEquals(2_400_000, screen.downloads.get(0).progress);
     }
 
     @Test

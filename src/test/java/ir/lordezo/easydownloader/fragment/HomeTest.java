@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,6 +26,7 @@ import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -35,11 +37,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import app.ui.adapter.UrlAdapter;
 import ir.lordezo.easydownloader.App;
 import ir.lordezo.easydownloader.R;
 import ir.lordezo.easydownloader.activity.MainActivity;
 import ir.lordezo.easydownloader.activity.SelectFile;
 import ir.lordezo.easydownloader.database.Download;
+import ir.lordezo.easydownloader.model.UrlModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -113,5 +117,16 @@ public class HomeTest {
         assertTrue(rows().isEmpty());
         home.onRequestPermissionsResult(105, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(1, rows().size());
+    }
+
+    @Test
+    public void aLinkWithNoTitleAndNoDotInItsNameIsTitledByTheName() throws IOException {
+        UrlModel.Url link = new UrlModel.Url();
+        link.title = "";
+        link.url = server().baseUrl() + "files/readme";
+        UrlAdapter adapter = new UrlAdapter(Collections.singletonList(link));
+        UrlAdapter.UrlViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(main), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("readme", holder.title.getText().toString());
     }
 }

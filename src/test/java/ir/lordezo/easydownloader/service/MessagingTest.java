@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import ir.lordezo.easydownloader.activity.Splash;
 import ir.lordezo.easydownloader.database.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,7 @@ public class MessagingTest {
         assertEquals("Plans are cheaper this week", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("my_channel_01", notification.getChannelId());
         assertEquals(1, shadowOf(manager).size());
+        assertEquals(Splash.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
