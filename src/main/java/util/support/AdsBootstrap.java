@@ -211,13 +211,13 @@ public final class AdsBootstrap {
             // true interrupts the worker thread if the task is already running.
             future.cancel(true);
         }
-        ExecutorPool executorPool = (ExecutorPool) ExecutorHolder.getInstance().pool;
+        ExecutorPool executorPool = ExecutorHolder.getInstance().pool;
         executorPool.resultExecutor.execute(new ResultRunnable(task));
         // Only the temp file is deleted here, on the file executor rather than the caller's
         // thread.
         String tempPath = CommonUtils.tempFilePath(task.path, task.title);
         int downloadId = task.downloadId;
-        executorPool = (ExecutorPool) ExecutorHolder.getInstance().pool;
+        executorPool = ExecutorHolder.getInstance().pool;
         executorPool.fileExecutor.execute(new DeleteFileTask(downloadId, tempPath));
         manager.tasks.remove(task.downloadId);
     }
@@ -235,7 +235,7 @@ public final class AdsBootstrap {
         settings.networkMonitor = options.useContextMonitor? new ContextNetworkMonitor(context) : new DefaultNetworkMonitor();
         // Stale file cleanup is queued only when the context monitor is chosen.
         if (options.useContextMonitor) {
-            ExecutorPool executorPool = (ExecutorPool) ExecutorHolder.getInstance().pool;
+            ExecutorPool executorPool = ExecutorHolder.getInstance().pool;
             executorPool.fileExecutor.execute(new DeleteDownloadFilesTask(30));
         }
         // Called only to create the manager now; the returned instance is unused.
@@ -257,7 +257,7 @@ public final class AdsBootstrap {
                     }
                 }
             }
-            ExecutorPool executorPool = (ExecutorPool) ExecutorHolder.instance.pool;
+            ExecutorPool executorPool = ExecutorHolder.instance.pool;
             executorPool.fileExecutor.execute(new DeleteDownloadFilesTask(30));
         }
 
