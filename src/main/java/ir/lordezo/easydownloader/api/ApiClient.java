@@ -44,8 +44,7 @@ public class ApiClient {
                 public Response intercept(Interceptor.Chain chain) throws IOException {
                     // check access token in config database and add it to request
                     Config config = Config.findByTitle(context, "apiToken");
-                    Interceptor.Chain realChain = chain;
-                    Request request = realChain.request();
+                    Request request = chain.request();
                     // An empty or missing token sends the request without an Authorization header.
                     if (config != null && config.content.length() > 0) {
                         Request.Builder builder = request.newBuilder();
@@ -53,7 +52,7 @@ public class ApiClient {
                         request = builder.build();
                     }
 
-                    return realChain.proceed(request);
+                    return chain.proceed(request);
                 }
             });
             // set timeouts
@@ -61,10 +60,9 @@ public class ApiClient {
             httpClient.readTimeout(40L, TimeUnit.SECONDS);
             httpClient.writeTimeout(40L, TimeUnit.SECONDS);
 
-            OkHttpClient okHttpClient = httpClient.build();
             retrofitBuilder = new Retrofit.Builder();
             retrofitBuilder.baseUrl(Urls.BASE_URL);
-            retrofitBuilder.client(okHttpClient);
+            retrofitBuilder.client(httpClient.build());
             converterFactory = GsonConverterFactory.create(new Gson());
         } else {
             retrofitBuilder = new Retrofit.Builder();
@@ -76,15 +74,14 @@ public class ApiClient {
                 public Response intercept(Interceptor.Chain chain) throws IOException {
                     // check access token in config database and add it to request
                     Config config = Config.findByTitle(context, "apiToken");
-                    Interceptor.Chain realChain = chain;
-                    Request request = realChain.request();
+                    Request request = chain.request();
                     if (config != null && config.content.length() > 0) {
                         Request.Builder builder = request.newBuilder();
                         builder.addHeader("Authorization", "Bearer " + config.content);
                         request = builder.build();
                     }
 
-                    return realChain.proceed(request);
+                    return chain.proceed(request);
                 }
             });
             // set timeouts
