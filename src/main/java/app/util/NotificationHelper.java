@@ -26,8 +26,8 @@ public class NotificationHelper {
      */
     public final void showNotification(NotificationCompat.Builder builder, int icon, String title, String text, PendingIntent pendingIntent) {
 
-        NotificationCompat.InboxStyle bigTextStyle = new NotificationCompat.InboxStyle();
-        bigTextStyle.addLine(text);
+        NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
+        inboxStyle.addLine(text);
 
         builder.setSmallIcon(icon);
         builder.setTicker(title);
@@ -37,7 +37,7 @@ public class NotificationHelper {
         builder.setContentTitle(title);
         builder.setContentIntent(pendingIntent);
         builder.setDefaults(Notification.DEFAULT_SOUND);
-        builder.setStyle(bigTextStyle);
+        builder.setStyle(inboxStyle);
         String my_channel_id = "my_channel_01";
         builder.setChannelId(my_channel_id);
 
