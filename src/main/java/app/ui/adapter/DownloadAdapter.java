@@ -404,7 +404,7 @@ public class DownloadAdapter extends RecyclerView.Adapter
 
     public boolean showDeleteDialog(final int position, final View view)
     {
-        final SweetAlertDialog dialog = new SweetAlertDialog(this.activity, 3);
+        final SweetAlertDialog dialog = new SweetAlertDialog(this.activity, SweetAlertDialog.WARNING_TYPE);
         dialog.setTitle("\u0622\u06cc\u0627 \u0645\u0637\u0645\u0626\u0646 \u0647\u0633\u062a\u06cc\u062f\u061f");
         dialog.setContentText("\u0628\u0639\u062f \u0627\u0632 \u062d\u0630\u0641 \u0641\u0627\u06cc\u0644\u060c\u0642\u0627\u062f\u0631 \u0628\u0647 \u0628\u0631\u06af\u0631\u062f\u0627\u0646\u062f\u0646 \u0641\u0627\u06cc\u0644 \u0646\u062e\u0648\u0627\u0647\u06cc\u062f \u0628\u0648\u062f!");
         dialog.setCancelText("\u0646\u0647\u060c \u0645\u0646\u0635\u0631\u0641 \u0634\u062f\u0645!");

@@ -133,7 +133,7 @@ public class Account extends Fragment implements AdapterChangeListener {
             adapter.listener = this;
             RecyclerView list = rootView.findViewById(R.id.list);
             list.setLayoutManager(new LinearLayoutManager(requireContext()));
-            list.addItemDecoration(new DividerItemDecoration(requireContext(), 1));
+            list.addItemDecoration(new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
             list.setAdapter(adapter);
         }
 
@@ -149,7 +149,7 @@ public class Account extends Fragment implements AdapterChangeListener {
                 startActivity(new Intent(requireContext(), Plan.class));
                 break;
             case 1:
-                SweetAlertDialog messageDialog = new SweetAlertDialog(requireContext(), 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(requireContext(), SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText("آیا مطمئن هستید؟");
                 messageDialog.setContentText("در صورت ادامه از حساب کاربری خارج خواهید شد");
                 messageDialog.setCancelText("نه، منصرف شدم!");

@@ -58,7 +58,7 @@ public class Download extends Fragment implements View.OnClickListener {
 
             RecyclerView list = rootView.findViewById(R.id.list);
             list.setLayoutManager(new LinearLayoutManager(requireContext()));
-            list.addItemDecoration(new DividerItemDecoration(requireContext(), 1));
+            list.addItemDecoration(new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
             list.setAdapter(adapter);
             ((SimpleItemAnimator) list.getItemAnimator()).setSupportsChangeAnimations(false);
         }

@@ -112,7 +112,7 @@ public class Home extends Fragment implements View.OnClickListener {
 
         SweetAlertDialog messageDialog;
         if (exist != null) {
-            messageDialog = new SweetAlertDialog(requireContext(), 1);
+            messageDialog = new SweetAlertDialog(requireContext(), SweetAlertDialog.ERROR_TYPE);
             messageDialog.setTitleText("\u062f\u0627\u0646\u0644\u0648\u062f \u0641\u0627\u06cc\u0640\u0640\u0640\u0640\u0640\u0644");
             messageDialog.setContentText("فایل مورد نظر در حال حاضر در لیست دانلود های شما قرار دارد");
             messageDialog.setConfirmText("باشه");
@@ -136,7 +136,7 @@ public class Home extends Fragment implements View.OnClickListener {
             // The new record has no id yet, so the save inserts a new row.
             exist.save();
 
-            messageDialog = new SweetAlertDialog(requireContext(), 2);
+            messageDialog = new SweetAlertDialog(requireContext(), SweetAlertDialog.SUCCESS_TYPE);
             messageDialog.setTitleText("\u062f\u0627\u0646\u0644\u0648\u062f \u0641\u0627\u06cc\u0640\u0640\u0640\u0640\u0640\u0644");
             messageDialog.setContentText("فایل مورد نظر با موفقیت به یست دانلود ها اضافه شد");
             messageDialog.setConfirmText("باشه");
